@@ -1,0 +1,5 @@
+package sk.minotra.spf;
+
+class VarsByRes {
+	VarsByRes(int screenWidth) {}
+}

@@ -1,0 +1,5 @@
+package sk.minotra.spf;
+
+class Vectors {
+	static void getVec(int[] out, int deg) {}
+}
