@@ -2062,7 +2062,7 @@ public class ScreenMenu implements IScreen {
         } else if (iImg == 1) {
             g.setColor(0x1E2C2F);
             g.fillRect(x, y, Resources.WIDTH, iItemHeight);
-            Resources.pSprFlags2.setFrame(iEnemyCountry);
+            Resources.pSprFlags2.setFrame(iEnemyCountry % 8);
             Resources.pSprFlags2.setPosition(x + iGap, y + iGap);
             Resources.pSprFlags2.paint(g);
             Texts.drawTextAtPos(g, (Resources.WIDTH - Texts.getTextWidth(Globals.strNations[iEnemyCountry])) >> 1, y + iTextInItemDiffY, Globals.strNations[iEnemyCountry]);
