@@ -1,0 +1,51 @@
+package sk.minotra.spf;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+/**
+ * Every language file holds every key the game asks for, in characters the font has.
+ */
+public class TextFilesTest {
+
+	static final String[] KEYS = {
+		"1", "2", "3", "4", "8", "9", "12", "17", "18", "19", "36", "62", "63", "64", "65", "67",
+		"LOADING", "MAIN_MENU", "OPTIONS_1", "OPTIONS_4", "QUESTION_QUIT", "INSTRUCTIONS_GOAL",
+		"INSTRUCTIONS_CONTROLS", "INSTRUCTIONS_CONTROLS_TOUCH", "INSTRUCTIONS_MENU", "INSTRUCTIONS_CUP",
+		"SUB_1", "SUB_2", "SUB_3", "SUB_4", "CONTINUE", "NEW_CUP", "START_CUP", "COUNTRY", "GROUP",
+		"OVER_1", "OVER_2", "OVER_4", "FORMATION", "TOSS", "TOSS_WIN", "TOSS_LOST", "INGAME_1",
+		"INGAME_2", "INGAME_3", "INGAME_4", "INGAME_5", "INGAME_6", "QUESTION", "QUESTION_MENU",
+		"ATT_HEADER", "TUTORIAL_1_TOUCH", "TUTORIAL_2_TOUCH", "TUTORIAL_3_TOUCH", "TUTORIAL_4_TOUCH",
+		"TUTORIAL_5_TOUCH", "TUTORIAL_6_TOUCH", "TUTORIAL_7_TOUCH", "TUTORIAL_8_TOUCH", "TUTORIAL_OVER"
+	};
+
+	@Test
+	public void everyLanguageHoldsEveryKeyInTheFontsCharacters() throws Exception {
+		String strFont = new String(FontDef.caFontChar);
+		for (String strLang : new String[] {"en", "de", "es", "fr", "pt", "it"}) {
+			Map<String, String> texts = new HashMap<>();
+			// the layout ResTexts.getString reads
+			try (InputStream is = getClass().getResourceAsStream("/assets/lang/" + strLang + "/text.csr")) {
+				DataInputStream dis = new DataInputStream(is);
+				for (int n = dis.readInt(); n > 0; n--) {
+					texts.put(dis.readUTF(), dis.readUTF());
+				}
+			}
+			for (String strKey : KEYS) {
+				String strText = texts.get(strKey);
+				assertNotNull(strLang + " " + strKey, strText);
+				assertTrue(strLang + " " + strKey, strText.trim().length() > 0);
+				for (char c : strText.toCharArray()) {
+					assertTrue(strLang + " " + strKey + " '" + c + "'", c == '\n' || strFont.indexOf(c) >= 0);
+				}
+			}
+		}
+	}
+}
