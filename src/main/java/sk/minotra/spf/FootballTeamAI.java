@@ -1,11 +1,359 @@
 package sk.minotra.spf;
 
-class FootballTeamAI {
-	static void prepareGKs() {}
-	static void updateGKs(int teamSide) {}
-	static boolean isResetNeeded() { return false; }
-	static void reset() {}
-	static void closestPlayerToBall() {}
-	static void recalculateWeights(FootbalPlayer p, boolean b, boolean bIgnoreBall) {}
-	static FootbalPlayer getEnemyPlayerOnQuad(int quad, FootbalTeam team) { return null; }
+/**
+ * The computer's part of a match, static only. Both keepers guard their goal, dive at shots, take
+ * the ball and clear it; the players nearest the ball chase it; every other outfield player takes
+ * a spot from his role, the ball and the side his team attacks; and a player of the computer's
+ * team (team side 1) with the ball runs at the goal, passes or shoots. Team side 0 is the human's
+ * team1, whose ball carrier is always the active player and is left to the human.
+ */
+class FootballTeamAI
+{
+	/**
+	 * Frames a keeper holds the ball before he clears it, by team side: the human's keeper waits
+	 * longer, so that the human can pass first with the action buttons.
+	 */
+	private static final int[]	HOLD_FRAMES		= {60, 20};
+	/**
+	 * Frames a dive lasts.
+	 */
+	private static final int	JUMP_FRAMES		= 12;
+
+	/**
+	 * The pitch and the ball holder's team seen at the last reset. A new match or a change of
+	 * possession asks for a reset.
+	 */
+	private static Pitch		pPitch;
+	private static FootbalTeam	pOwnerTeam;
+	/**
+	 * Frames each keeper has held the ball, by team side.
+	 */
+	private static int[]		iHoldCnt		= new int[2];
+	private static int[]		iVec			= new int[2];
+	private static int[]		iChaserIdx		= new int[2];
+
+	/**
+	 * Called once a match screen has its pitch. Both keepers get their speed, the computer's
+	 * keeper the faster one above the lowest difficulty, and the computer's players run faster
+	 * with each difficulty step.
+	 */
+	static void prepareGKs()
+	{
+		Globals.iEnemyTeamProperties[Globals.PLAYER_SPEED] = Globals.iSelectedDiff;
+		ScreenGame.getPitch().getTeam1().getPlayer(10).setGKSpeed(Pitch.SPEED_GK);
+		ScreenGame.getPitch().getTeam2().getPlayer(10).setGKSpeed(Globals.iSelectedDiff > 0 ? Pitch.SPEED_GK2 : Pitch.SPEED_GK);
+		reset();
+	}
+
+	/**
+	 * Runs every frame of open play for the keeper of one team (0 = team1, 1 = team2). He holds a
+	 * caught ball, dives toward the point where a kicked ball crosses his line, comes out for a
+	 * slow ball or an attacker near his goal, and otherwise stays on his line between the ball and
+	 * the goal centre.
+	 */
+	static void updateGKs(int teamSide)
+	{
+		Pitch pitch = ScreenGame.getPitch();
+		FootbalTeam team = teamSide == 0 ? pitch.getTeam1() : pitch.getTeam2();
+		FootbalPlayer pGK = team.getPlayer(10);
+		Ball ball = pitch.getBall();
+		boolean bTop = team.getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP;
+		Goal goal = bTop ? pitch.getGoalUp() : pitch.getGoalDn();
+		int iLineY = bTop ? Pitch.QUAD_H >> 2 : Pitch.PITCH_H - (Pitch.QUAD_H >> 2);
+		int iSpeed = (teamSide == 1 && Globals.iSelectedDiff > 0) ? Pitch.SPEED_GK2 : Pitch.SPEED_GK;
+		int iX = ball.getBallX();
+		int iY = iLineY;
+		boolean bToGoal = !ball.hasOwner() && ball.getCurrentSpeed() > 0 && (bTop ? ball.getVecY() < 0 : ball.getVecY() > 0);
+
+		pGK.setGKSpeed(iSpeed);
+		if (pGK.hasBall())
+		{
+			iHoldCnt[teamSide]++;
+			pGK.resetJump();
+			pGK.setTarget(pGK.getPosX(), pGK.getPosY(), false);
+			return;
+		}
+		iHoldCnt[teamSide] = 0;
+
+		// Where the ball, if it keeps its line, crosses the keeper's line.
+		if (bToGoal)
+		{
+			iX = ball.getBallX() + ball.getVecX() * (iLineY - ball.getBallY()) / ball.getVecY();
+		}
+
+		if (pGK.wasBallKicked())
+		{
+			pGK.resteKickedStatus();
+			// A kick that reaches the goal area inside the posts, a quad of slack included, and
+			// passes the keeper by more than half a sprite is a shot he dives at.
+			if (bToGoal && (bTop ? ball.getPredictedY() <= Pitch.QUAD_H : ball.getPredictedY() >= Pitch.PITCH_H - Pitch.QUAD_H)
+					&& iX > goal.getGoalXL() - Pitch.QUAD_W && iX < goal.getGoalXR() + Pitch.QUAD_W
+					&& Math.abs(iX - pGK.getPosX()) > Resources.pSprPlayerW2)
+			{
+				if (iX < pGK.getPosX())
+				{
+					pGK.jumpLeft();
+				}
+				else
+				{
+					pGK.jumpRight();
+				}
+			}
+		}
+
+		if (pGK.isJumping())
+		{
+			if (!bToGoal || ++pGK.iJumpFrame > JUMP_FRAMES)
+			{
+				pGK.resetJump();
+			}
+			else
+			{
+				// A dive is twice the keeper's speed, and the computer's keeper dives faster on
+				// each difficulty step.
+				pGK.setGKSpeed((iSpeed << 1) + (teamSide == 1 ? Globals.iSelectedDiff * Pitch.SPEED_GK / 2 : 0));
+				pGK.setTarget(iX, pGK.getPosY(), true);
+				return;
+			}
+		}
+
+		// The keeper comes out of his line for a slow loose ball or an attacker in the two rows in
+		// front of his goal.
+		if ((bTop ? ball.getBallQuadY() : Pitch.numQ - 1 - ball.getBallQuadY()) < 2 && ball.getBallX() > goal.getGoalXL() - Pitch.QUAD_W
+				&& ball.getBallX() < goal.getGoalXR() + Pitch.QUAD_W
+				&& (ball.hasOwner() ? ball.getOwner().getTeam() != team : ball.getCurrentSpeed() < Ball.BALL_SPEED))
+		{
+			pGK.setTarget(ball.getBallX(), ball.getBallY(), true);
+			return;
+		}
+
+		// On the line he narrows the angle: three quarters of the way from the goal centre toward
+		// the ball, inside the posts.
+		iX = (Pitch.PITCH_W >> 1) + (((iX - (Pitch.PITCH_W >> 1)) * 3) >> 2);
+		iX = Math.max(goal.getGoalXL() + Resources.pSprPlayerW2, Math.min(goal.getGoalXR() - Resources.pSprPlayerW2, iX));
+		pGK.setTarget(iX, iY, true);
+	}
+
+	/**
+	 * True when a new match started or the ball went to the other team since the last reset.
+	 */
+	static boolean isResetNeeded()
+	{
+		return ScreenGame.getPitch() != pPitch || ScreenGame.getPitch().getBall().getTeamOwner() != pOwnerTeam;
+	}
+
+	/**
+	 * Releases every chaser of both teams and the keepers' hold counts, and remembers the pitch and
+	 * the ball holder's team.
+	 */
+	static void reset()
+	{
+		pPitch = ScreenGame.getPitch();
+		pOwnerTeam = pPitch.getBall().getTeamOwner();
+		for (int i = 0; i < FootbalTeam.TEAM_PLAYERS_COUNT; i++)
+		{
+			pPitch.getTeam1().getPlayer(i).followingBall(false);
+			pPitch.getTeam2().getPlayer(i).followingBall(false);
+		}
+		iHoldCnt[0] = 0;
+		iHoldCnt[1] = 0;
+	}
+
+	/**
+	 * Once per round of the teams: for each team without the ball, its players nearest the ball
+	 * (the point where a moving loose ball stops) chase it; one for the human's team, beside the
+	 * player he controls, and one more for the computer's above the lowest difficulty. All other
+	 * players are released to their spots. A computer player who has just got the ball decides at
+	 * once what to do with it.
+	 */
+	static void closestPlayerToBall()
+	{
+		Pitch pitch = ScreenGame.getPitch();
+		Ball ball = pitch.getBall();
+		int iBallX = ball.getBallX();
+		int iBallY = ball.getBallY();
+		FootbalTeam team;
+		FootbalPlayer p;
+		int iChasers, iDist, iBest;
+
+		if (!ball.hasOwner() && ball.getCurrentSpeed() > 0)
+		{
+			iBallX = ball.getPredictedX();
+			iBallY = ball.getPredictedY();
+		}
+		for (int t = 0; t < 2; t++)
+		{
+			team = t == 0 ? pitch.getTeam1() : pitch.getTeam2();
+			iChasers = (ball.hasOwner() && ball.getOwner().getTeam() == team) ? 0 : (t == 0 || Globals.iSelectedDiff == 0 ? 1 : 2);
+			iChaserIdx[0] = -1;
+			iChaserIdx[1] = -1;
+			for (int c = 0; c < iChasers; c++)
+			{
+				iBest = Integer.MAX_VALUE;
+				for (int i = 0; i < 10; i++)
+				{
+					p = team.getPlayer(i);
+					iDist = Common.getManhattanDis(p.getPosX(), p.getPosY(), iBallX, iBallY);
+					if (!p.isActive() && i != iChaserIdx[0] && iDist < iBest)
+					{
+						iBest = iDist;
+						iChaserIdx[c] = i;
+					}
+				}
+			}
+			for (int i = 0; i < 10; i++)
+			{
+				p = team.getPlayer(i);
+				if (i == iChaserIdx[0] || i == iChaserIdx[1])
+				{
+					p.followingBall(true);
+					p.setTarget(iBallX, iBallY, true);
+				}
+				else if (p.isFollowingBall())
+				{
+					p.followingBall(false);
+					if (p.hasBall() && t == 1)
+					{
+						recalculateWeights(p, true, false);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Runs for one player per team and frame, unless he chases the ball. A computer player with the
+	 * ball, or a keeper who has held it long enough, acts when bAct is set: the keeper clears it to
+	 * a team-mate, the others shoot near the enemy goal, pass when an opponent stands in front or
+	 * now and then to a free team-mate further up, and otherwise run at the goal. Every other
+	 * outfield player gets a target between the spots of his role for defence and attack, the
+	 * further forward the nearer the ball is to the enemy goal and when his team has the ball, and
+	 * drawn a quarter of the way toward the ball's side. With bIgnoreBall (set pieces) only the
+	 * role counts: the attacking spot for the team on the ball, the defending one for the other.
+	 */
+	static void recalculateWeights(FootbalPlayer p, boolean bAct, boolean bIgnoreBall)
+	{
+		Pitch pitch = ScreenGame.getPitch();
+		Ball ball = pitch.getBall();
+		FootbalTeam team = p.getTeam();
+		FootbalTeam enemy = team == pitch.getTeam1() ? pitch.getTeam2() : pitch.getTeam1();
+		int iSide = team.getTeamSide();
+		// Side 2 defends the upper goal and attacks toward large y.
+		boolean bDown = team.getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP;
+		int iGoalX = Pitch.PITCH_W >> 1;
+		int iX, iY, iW;
+
+		if (p.hasBall() && bAct && !bIgnoreBall)
+		{
+			if (p.isGK() ? iHoldCnt[iSide] < HOLD_FRAMES[iSide] : iSide == 0)
+			{
+				return;
+			}
+			if (!p.isGK() && p.isCloseToEnemyGoal())
+			{
+				// The shot aims inside the posts, at the half away from the keeper above the
+				// lowest difficulty, and goes harder on each difficulty step.
+				iW = (pitch.getGoal(bDown ? 1 : 0).getGoalXR() - pitch.getGoal(bDown ? 1 : 0).getGoalXL()) >> 1;
+				iX = Common.getRandomUInt(iW) - (Globals.iSelectedDiff > 0 ? 0 : iW >> 1);
+				iX = enemy.getPlayer(10).getPosX() < iGoalX ? iGoalX + iX : iGoalX - iX;
+				Common.getNormVector(iVec, ball.getBallX(), ball.getBallY(), iX, bDown ? Pitch.PITCH_H : 0);
+				ball.kick(iVec[0], iVec[1], 56 + Globals.iSelectedDiff * 5 + Common.getRandomUInt(10));
+				return;
+			}
+			// The best team-mate gains rows toward the enemy goal, is not too far, and has no
+			// opponent on his quad.
+			FootbalPlayer pBest = null;
+			int iBest = Integer.MIN_VALUE;
+			int iAhead = 0;
+			for (int i = 0; i < 10; i++)
+			{
+				FootbalPlayer pMate = team.getPlayer(i);
+				int iRows = bDown ? pMate.getActualGridY() - p.getActualGridY() : p.getActualGridY() - pMate.getActualGridY();
+				int iDist = Common.getManhattanDis(p.getActualGridX(), p.getActualGridY(), pMate.getActualGridX(), pMate.getActualGridY());
+				int iScore = (iRows << 1) - iDist - (getEnemyPlayerOnQuad(pMate.getCurrentQuad(), enemy) != null ? 6 : 0);
+				if (pMate != p && iDist > 1 && iDist < 9 && iScore > iBest)
+				{
+					iBest = iScore;
+					iAhead = iRows;
+					pBest = pMate;
+				}
+			}
+			if (pBest != null && (p.isGK() || p.isThreatened() || (iAhead > 1 && iBest > 0 && Common.getRandomUInt(100) < 25 + Globals.iSelectedDiff * 10)))
+			{
+				if (ball.getPassTarget() != null)
+				{
+					ball.getPassTarget().setIsPassingTarget(false);
+				}
+				ball.kickToPlayer(pBest, -1);
+				pBest.setIsPassingTarget(true);
+				ball.setPassTarget(pBest);
+				pBest.setViewPoint(p.getPosX(), p.getPosY());
+				pBest.followingBall(true);
+				pBest.setTarget(ball.getTargetX(), ball.getTargetY(), true);
+				if (p.isGK() && iSide == 0)
+				{
+					pitch.swapPlayers();
+				}
+				return;
+			}
+			if (p.isGK())
+			{
+				// Nobody to pass to: a long clearance up the middle.
+				Common.getNormVector(iVec, ball.getBallX(), ball.getBallY(), iGoalX, Pitch.PITCH_H >> 1);
+				ball.kick(iVec[0], iVec[1], 60);
+				if (iSide == 0)
+				{
+					pitch.swapPlayers();
+				}
+				return;
+			}
+			// Run at the goal, drifting toward the middle.
+			p.setTarget(iGoalX + ((p.getPosX() - iGoalX) >> 1), bDown ? Pitch.PITCH_H - Pitch.QUAD_H : Pitch.QUAD_H, false);
+			return;
+		}
+		if (p.isGK())
+		{
+			return;
+		}
+
+		// iW runs from 0 (defending spot) to 256 (attacking spot).
+		if (bIgnoreBall)
+		{
+			iW = ball.getTeamOwner() == team ? 256 : 0;
+		}
+		else
+		{
+			iW = Math.max(0, Math.min(256, (ball.getBallY() << 8) / Pitch.PITCH_H));
+			if (!bDown)
+			{
+				iW = 256 - iW;
+			}
+			iW = ball.getTeamOwner() == team ? 128 + (iW >> 1) : iW >> 1;
+		}
+		iX = Pitch.getPosXByRealQuad(p.getDefensePosQuad());
+		iY = Pitch.getPosYByRealQuad(p.getDefensePosQuad());
+		iX += ((Pitch.getPosXByRealQuad(p.getOffensePosQuad()) - iX) * iW) >> 8;
+		iY += ((Pitch.getPosYByRealQuad(p.getOffensePosQuad()) - iY) * iW) >> 8;
+		if (!bIgnoreBall)
+		{
+			iX += (ball.getBallX() - iX) >> 2;
+		}
+		iX = Math.max(Pitch.QUAD_W2, Math.min(Pitch.PITCH_W - Pitch.QUAD_W2, iX));
+		p.setTarget(iX, iY, false);
+	}
+
+	/**
+	 * The player of team standing on quad (row * 15 + column), or null.
+	 */
+	static FootbalPlayer getEnemyPlayerOnQuad(int quad, FootbalTeam team)
+	{
+		for (int i = 0; i < FootbalTeam.TEAM_PLAYERS_COUNT; i++)
+		{
+			if (team.getPlayer(i).getCurrentQuad() == quad)
+			{
+				return team.getPlayer(i);
+			}
+		}
+		return null;
+	}
 }
