@@ -384,6 +384,8 @@ public class Resources {
 	 * based on the static WIDTH, not on the width argument. Example for 480x800: 480 - 60 = 420.
 	 */
 	public static void setByRes(int width, int height) {
+		iTableW = width / 12;
+		iTableH = height / 16;
 		// 1) 400x640
 		if (width == 400 && height == 640) {
 			FLAG_SPACE_H = 10;
