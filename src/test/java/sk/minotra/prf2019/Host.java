@@ -30,6 +30,9 @@ import sk.minotra.spf.MyApplication;
  * presses and releases BACK; pause() and resume() take the activity to the background and back;
  * shot(name) writes target/play/NAME.png and returns the bitmap; screen() is
  * MyApplication.pActiveScreen.
+ * The game's static fields (Resources sizes, Globals, the screens) live as long as the JVM, and
+ * surefire gives each test class its own: a new Host begins at the splash again, but the sizes
+ * stay those of the class's first start, so a test class starts the game at one size only.
  */
 public class Host
 {

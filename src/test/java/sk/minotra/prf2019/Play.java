@@ -53,7 +53,13 @@ public class Play
 				case "down": host.down(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
 				case "drag": host.drag(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
 				case "up": host.up(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
-				case "key": host.back(); break;
+				case "key":
+					if (!w[1].equals("back"))
+					{
+						fail("unknown key: " + line);
+					}
+					host.back();
+					break;
 				case "pause": host.pause(); break;
 				case "resume": host.resume(); break;
 				case "shot": shot(host, w[1]); break;
