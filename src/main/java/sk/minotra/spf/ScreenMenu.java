@@ -1216,6 +1216,7 @@ public class ScreenMenu implements IScreen {
             // The save is loaded into memory before it is deleted. startCup writes it back, so
             // continuing does not lose the cup.
             Globals.loadCup();
+            Globals.iMyTeamIdx = MyApplication.cup.iCupTeams[MyApplication.cup.getPlayerIdx()][Cup.NATION];
             Globals.deletCup();
             bContinue = true;
             startCup();

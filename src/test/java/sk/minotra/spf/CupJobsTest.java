@@ -1,0 +1,236 @@
+package sk.minotra.spf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import sk.minotra.prf2019.Host;
+
+/**
+ * The cup's three jobs played through the game's screens on a 480x800 phone. A match is ended
+ * by setting its score and letting the clock run out, the game's own end-of-match path.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CupJobsTest {
+	Host host;
+
+	void ok() {
+		host.tap(60, 740);
+		host.waitMs(500);
+	}
+
+	/** The app started, up to the main menu. */
+	void start() {
+		host = new Host(480, 800);
+		for (int i = 0; i < 100 && host.screen() != MyApplication.pScrMenu; i++) {
+			host.waitMs(100);
+		}
+		host.waitMs(1000);
+	}
+
+	/** Main menu, PLAY, then CUP. */
+	void openCup() {
+		start();
+		host.tap(240, 480);
+		host.waitMs(1000);
+		host.tap(240, 420);
+		host.waitMs(1000);
+	}
+
+	/** The cup setup page: the team row pressed iRight times on its right half, then OK. */
+	void newCup(int iRight) {
+		for (int i = 0; i <= iRight; i++) {
+			host.tap(400, 430);
+		}
+		ok();
+	}
+
+	/** From the formation page: OK, the coin toss, the kick-off pass. */
+	void kickOff() {
+		ok();
+		host.tap(420, 740);
+		host.waitMs(1500);
+		host.tap(420, 740);
+		host.waitMs(500);
+		host.tap(240, 400);
+		for (int i = 0; i < 50 && ScreenGame.iMode != ScreenGame.MODE_PLAY; i++) {
+			host.waitMs(100);
+		}
+		assertEquals(ScreenGame.MODE_PLAY, ScreenGame.iMode);
+	}
+
+	/** Sets the score and lets the last second of the second half run out. */
+	void fullTime(int iMy, int iTheir) {
+		ScreenGame game = (ScreenGame) host.screen();
+		ScreenGame.getPitch().getTeam1().resetScore();
+		ScreenGame.getPitch().getTeam1().setScore(iMy);
+		ScreenGame.getPitch().getTeam2().resetScore();
+		ScreenGame.getPitch().getTeam2().setScore(iTheir);
+		game.iHalftime = 1;
+		game.iMin = 0;
+		game.iSec = 1;
+		game.iOldTime = 0;
+		host.waitMs(200);
+	}
+
+	/** A whole match from kick-off to the after-match table. */
+	void play(int iMy, int iTheir) {
+		kickOff();
+		fullTime(iMy, iTheir);
+		assertEquals(ScreenGame.MODE_GAME_OVER, ScreenGame.iMode);
+		ok();
+	}
+
+	@Test
+	public void newCupFromSetupToTheFirstMatch() throws Exception {
+		openCup();
+		host.shot("cup-setup");
+		newCup(2);
+		host.shot("cup-group");
+		Cup cup = MyApplication.cup;
+		assertEquals(2, Globals.iMyTeamIdx);
+		assertEquals(2, cup.iCupTeams[cup.getPlayerIdx()][Cup.NATION]);
+		assertEquals("GROUP A", cup.getHeader());
+		ok();
+		assertTrue(host.screen() instanceof ScreenGame);
+		assertTrue(Globals.existCupSave());
+		assertEquals(3, Globals.iEnemyTeamIdx);
+		kickOff();
+		host.shot("cup-first-match");
+	}
+
+	/** The ball put into the goal that team1 attacks, with nobody holding it. */
+	void goal() {
+		Ball ball = ScreenGame.getPitch().getBall();
+		ball.lostBall();
+		boolean bDown = ScreenGame.getPitch().getTeam1().getSideOfTeam() == 2;
+		ball.setBallPos(Pitch.PITCH_W / 2, bDown ? Pitch.PITCH_H + Resources.iBallW2 * 4 : -Resources.iBallW2 * 2);
+		host.waitMs(100);
+	}
+
+	@Test
+	public void playThroughTheCup() throws Exception {
+		openCup();
+		newCup(0);
+		ok();
+		Cup cup = MyApplication.cup;
+		int[] row = cup.iCupTeams[cup.getPlayerIdx()];
+		play(2, 0);
+		host.shot("cup-after-first");
+		assertEquals("W L D S P", "1 0 0 2 3", row[1] + " " + row[2] + " " + row[3] + " " + row[5] + " " + row[4]);
+		assertEquals(1, cup.iCupTeams[1][Cup.LOSSES]); // ESP, beaten
+		ok();
+		host.shot("cup-next");
+		ok();
+		assertEquals(2, Globals.iEnemyTeamIdx);
+		play(1, 1);
+		ok();
+		ok();
+		assertEquals(3, Globals.iEnemyTeamIdx);
+		play(3, 0);
+		assertEquals("2 0 1 6 7", row[1] + " " + row[2] + " " + row[3] + " " + row[5] + " " + row[4]);
+		ok();
+		assertEquals("QUARTER-FINAL", cup.getHeader());
+		host.shot("cup-quarter-final");
+		ok();
+		assertEquals(1, Globals.iEnemyTeamIdx / 4);
+		// A drawn knockout match goes to sudden death, where a goal ends it.
+		kickOff();
+		fullTime(1, 1);
+		assertEquals(ScreenGame.MODE_MESSAGE, ScreenGame.iMode);
+		host.shot("cup-sudden-death");
+		assertEquals(MyApplication.resTxt.getString("67"), ScreenGame.str);
+		ok();
+		assertTrue(ScreenGame.bSuddenDeath);
+		host.tap(240, 400);
+		host.waitMs(1000);
+		goal();
+		assertEquals(ScreenGame.MODE_GAME_OVER, ScreenGame.iMode);
+		ok();
+		assertEquals(3, row[1]);
+		ok();
+		assertEquals("SEMI-FINAL", cup.getHeader());
+		ok();
+		play(2, 0);
+		ok();
+		assertEquals("FINAL", cup.getHeader());
+		ok();
+		play(1, 0);
+		// The winner's screen: win.png with text 62 under it; leaving it deletes the save.
+		assertEquals(ScreenGame.MODE_RESULT, ScreenGame.iMode);
+		assertNotNull(Resources.imgPlayerWin);
+		assertTrue(Resources.iLineOnScreen > 0);
+		host.shot("cup-won");
+		assertTrue(Globals.existCupSave());
+		host.tap(60, 740);
+		host.waitMs(1000);
+		assertFalse(Globals.existCupSave());
+		assertSame(MyApplication.pScrMenu, host.screen());
+	}
+
+	/** A cup as the game leaves it in spf_cup after a won quarter-final, built through Cup's own calls. */
+	static Cup saveCupAfterQuarterFinal() {
+		Cup cup = MyApplication.cup;
+		cup.createCup(5);
+		for (int i = 0; i < 3; i++) {
+			CupTest.play(cup, 2, 1);
+		}
+		CupTest.result(cup, 1, 0);
+		Globals.saveCup();
+		return cup;
+	}
+
+	@Test
+	public void continueOrDiscardASavedCup() throws Exception {
+		start();
+		saveCupAfterQuarterFinal();
+		host.tap(240, 480);
+		host.waitMs(1000);
+		host.tap(240, 420);
+		host.waitMs(1000);
+		host.shot("cup-continue-or-new");
+		host.tap(240, 472);
+		host.waitMs(1000);
+		assertFalse(Globals.existCupSave());
+		assertEquals(0, MyApplication.cup.getCurrentCupPhase());
+		host.tap(420, 740);
+		host.waitMs(1000);
+
+		// A later run: only spf_cup is left, the cup's memory and the team choice are gone.
+		Cup saved = saveCupAfterQuarterFinal();
+		MyApplication.cup = new Cup();
+		Globals.iMyTeamIdx = 0;
+		host.tap(240, 420);
+		host.waitMs(1000);
+		host.tap(240, 367);
+		host.waitMs(3000);
+		Cup cup = MyApplication.cup;
+		assertEquals(ScreenGame.MODE_AFTERMATCH, ScreenGame.iMode);
+		assertEquals("QUARTER-FINAL", cup.getHeader());
+		assertTrue(java.util.Arrays.deepEquals(saved.iCupTeams, cup.iCupTeams));
+		host.shot("cup-continued");
+		ok();
+		CupTest.press(saved);
+		assertEquals("SEMI-FINAL", cup.getHeader());
+		assertEquals(saved.getOponentTeamNation(), cup.getOponentTeamNation());
+		ok();
+		assertEquals(5, Globals.iMyTeamIdx);
+		assertEquals(saved.getOponentTeamNation(), Globals.iEnemyTeamIdx);
+		// Losing the semi-final: GAME OVER deletes the save and returns to the menu.
+		play(0, 1);
+		ok();
+		host.shot("cup-game-over");
+		assertTrue(Globals.existCupSave());
+		ok();
+		assertFalse(Globals.existCupSave());
+		assertSame(MyApplication.pScrMenu, host.screen());
+	}
+}
