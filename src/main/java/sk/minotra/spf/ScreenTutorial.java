@@ -911,6 +911,12 @@ public class ScreenTutorial implements IScreen
 			fbPl.updateHeaing(fbPl.getPosX(), 0);			
 			fbPl.disableMove();			
 			activePlayer = fbPl;			
+			// After a skipped pass no team-mate holds the ball, so fbP3 is given it.
+			if ( ball.getOwner() != fbP3 && ball.getOwner() != fbP4 )
+			{
+				ball.lostBall();
+				ball.addBallToPlayer( fbP3 );
+			}
 			iTutorialType = TUTORIAL_SWITCHING;
 		}
 		else if ( idx == TUTORIAL_PASSING )
@@ -1099,9 +1105,9 @@ public class ScreenTutorial implements IScreen
 				else
 				{
 					prepareTutorial(iTutorialPhase);
-					// Same start-then-advance order as the left soft key, but on this path the
-					// phase is capped at 6.
-					if ( ++iTutorialPhase > 6 ) iTutorialPhase = 6;
+					// Same start-then-advance order as the left soft key. The cap is 8, so a skip
+					// shows the next page and, after the last exercise, the closing page.
+					if ( ++iTutorialPhase > 8 ) iTutorialPhase = 8;
 				}
 			}											
 			else if ( Resources.pressedRightButton( x, y ) )		        	
