@@ -233,6 +233,7 @@ public class ScreenGame implements IScreen {
         iLosWinner = iLosWiner;
         iRound = 0;
         bStop = false;
+        bSuddenDeath = false;
         str2 = null;
         if (!bCup) {
             iSec = Globals.iHalfTimeSec;

@@ -208,12 +208,15 @@ public class CupJobsTest {
 		Cup saved = saveCupAfterQuarterFinal();
 		MyApplication.cup = new Cup();
 		Globals.iMyTeamIdx = 0;
+		// As left by a match quit during sudden death: the next match must not inherit it.
+		ScreenGame.bSuddenDeath = true;
 		host.tap(240, 420);
 		host.waitMs(1000);
 		host.tap(240, 367);
 		host.waitMs(3000);
 		Cup cup = MyApplication.cup;
 		assertEquals(ScreenGame.MODE_AFTERMATCH, ScreenGame.iMode);
+		assertFalse(ScreenGame.bSuddenDeath);
 		assertEquals("QUARTER-FINAL", cup.getHeader());
 		assertTrue(java.util.Arrays.deepEquals(saved.iCupTeams, cup.iCupTeams));
 		host.shot("cup-continued");
