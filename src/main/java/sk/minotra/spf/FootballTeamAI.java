@@ -62,7 +62,6 @@ class FootballTeamAI
 		int iLineY = bTop ? Pitch.QUAD_H >> 2 : Pitch.PITCH_H - (Pitch.QUAD_H >> 2);
 		int iSpeed = (teamSide == 1 && Globals.iSelectedDiff > 0) ? Pitch.SPEED_GK2 : Pitch.SPEED_GK;
 		int iX = ball.getBallX();
-		int iY = iLineY;
 		boolean bToGoal = !ball.hasOwner() && ball.getCurrentSpeed() > 0 && (bTop ? ball.getVecY() < 0 : ball.getVecY() > 0);
 
 		pGK.setGKSpeed(iSpeed);
@@ -109,12 +108,19 @@ class FootballTeamAI
 			}
 			else
 			{
-				// A dive is twice the keeper's speed, and the computer's keeper dives faster on
-				// each difficulty step.
-				pGK.setGKSpeed((iSpeed << 1) + (teamSide == 1 ? Globals.iSelectedDiff * Pitch.SPEED_GK / 2 : 0));
+				// A dive lasts JUMP_FRAMES frames; the computer's keeper dives faster on each
+				// difficulty step.
+				pGK.setGKSpeed(iSpeed + (teamSide == 1 ? Globals.iSelectedDiff * Pitch.SPEED_GK / 4 : 0));
 				pGK.setTarget(iX, pGK.getPosY(), true);
 				return;
 			}
+		}
+
+		if (bToGoal && ball.getCurrentSpeed() > Ball.BALL_SPEED)
+		{
+			// A fast ball is on its way: he has dived or not, and stays where he is.
+			pGK.setTarget(pGK.getPosX(), pGK.getPosY(), true);
+			return;
 		}
 
 		// The keeper comes out of his line for a slow loose ball or an attacker in the two rows in
@@ -129,9 +135,9 @@ class FootballTeamAI
 
 		// On the line he narrows the angle: three quarters of the way from the goal centre toward
 		// the ball, inside the posts.
-		iX = (Pitch.PITCH_W >> 1) + (((iX - (Pitch.PITCH_W >> 1)) * 3) >> 2);
+		iX = (Pitch.PITCH_W >> 1) + (((ball.getBallX() - (Pitch.PITCH_W >> 1)) * 3) >> 2);
 		iX = Math.max(goal.getGoalXL() + Resources.pSprPlayerW2, Math.min(goal.getGoalXR() - Resources.pSprPlayerW2, iX));
-		pGK.setTarget(iX, iY, true);
+		pGK.setTarget(iX, iLineY, true);
 	}
 
 	/**
@@ -162,9 +168,9 @@ class FootballTeamAI
 	/**
 	 * Once per round of the teams: for each team without the ball, its players nearest the ball
 	 * (the point where a moving loose ball stops) chase it; one for the human's team, beside the
-	 * player he controls, and one more for the computer's above the lowest difficulty. All other
-	 * players are released to their spots. A computer player who has just got the ball decides at
-	 * once what to do with it.
+	 * player he controls, and one more for the computer's above the lowest difficulty. Nobody
+	 * chases a keeper's ball. All other players are released to their spots. A computer player who
+	 * has just got the ball decides at once what to do with it.
 	 */
 	static void closestPlayerToBall()
 	{
@@ -184,7 +190,7 @@ class FootballTeamAI
 		for (int t = 0; t < 2; t++)
 		{
 			team = t == 0 ? pitch.getTeam1() : pitch.getTeam2();
-			iChasers = (ball.hasOwner() && ball.getOwner().getTeam() == team) ? 0 : (t == 0 || Globals.iSelectedDiff == 0 ? 1 : 2);
+			iChasers = (ball.hasOwner() && (ball.getOwner().getTeam() == team || ball.getOwner().isGK())) ? 0 : (t == 0 || Globals.iSelectedDiff == 0 ? 1 : 2);
 			iChaserIdx[0] = -1;
 			iChaserIdx[1] = -1;
 			for (int c = 0; c < iChasers; c++)
@@ -249,36 +255,74 @@ class FootballTeamAI
 			{
 				return;
 			}
-			if (!p.isGK() && p.isCloseToEnemyGoal())
+			// The opponent nearest the ball, whom a carrier with nobody to pass to steps away from.
+			FootbalPlayer pNear = null;
+			int iNearDist = Integer.MAX_VALUE;
+			for (int i = 0; i < FootbalTeam.TEAM_PLAYERS_COUNT; i++)
 			{
-				// The shot aims inside the posts, at the half away from the keeper above the
-				// lowest difficulty, and goes harder on each difficulty step.
-				iW = (pitch.getGoal(bDown ? 1 : 0).getGoalXR() - pitch.getGoal(bDown ? 1 : 0).getGoalXL()) >> 1;
-				iX = Common.getRandomUInt(iW) - (Globals.iSelectedDiff > 0 ? 0 : iW >> 1);
-				iX = enemy.getPlayer(10).getPosX() < iGoalX ? iGoalX + iX : iGoalX - iX;
-				Common.getNormVector(iVec, ball.getBallX(), ball.getBallY(), iX, bDown ? Pitch.PITCH_H : 0);
-				ball.kick(iVec[0], iVec[1], 56 + Globals.iSelectedDiff * 5 + Common.getRandomUInt(10));
-				return;
+				iW = Common.getManhattanDis(ball.getBallX(), ball.getBallY(), enemy.getPlayer(i).getPosX(), enemy.getPlayer(i).getPosY());
+				if (iW < iNearDist)
+				{
+					iNearDist = iW;
+					pNear = enemy.getPlayer(i);
+				}
 			}
-			// The best team-mate gains rows toward the enemy goal, is not too far, and has no
-			// opponent on his quad.
+			// The shot aims inside the posts, at either half on the lowest difficulty, else at the
+			// half away from the keeper.
+			iW = (pitch.getGoal(bDown ? 1 : 0).getGoalXR() - pitch.getGoal(bDown ? 1 : 0).getGoalXL()) >> 1;
+			iX = Common.getRandomUInt(iW);
+			iX = (Globals.iSelectedDiff > 0 ? enemy.getPlayer(10).getPosX() < iGoalX : Common.getRandomUInt(2) == 0) ? iGoalX + iX : iGoalX - iX;
+			iY = bDown ? Pitch.PITCH_H : 0;
+			// Slot 10 stands for the shot at that point; slots 0-9 for passes. The best team-mate
+			// gains rows toward the enemy goal, is within the reach of a pass (three tenths of the
+			// pitch width) and has no opponent on his quad. A kick is blocked when an opponent ahead
+			// of the ball stands within three quarters of a sprite of its line; a shot also by a
+			// team-mate, but not by the keeper, who has to save it.
 			FootbalPlayer pBest = null;
 			int iBest = Integer.MIN_VALUE;
 			int iAhead = 0;
-			for (int i = 0; i < 10; i++)
+			boolean bShoot = false;
+			long lW2 = Resources.pSprPlayerW * Resources.pSprPlayerW;
+			for (int i = 0; i < FootbalTeam.TEAM_PLAYERS_COUNT; i++)
 			{
 				FootbalPlayer pMate = team.getPlayer(i);
 				int iRows = bDown ? pMate.getActualGridY() - p.getActualGridY() : p.getActualGridY() - pMate.getActualGridY();
 				int iDist = Common.getManhattanDis(p.getActualGridX(), p.getActualGridY(), pMate.getActualGridX(), pMate.getActualGridY());
 				int iScore = (iRows << 1) - iDist - (getEnemyPlayerOnQuad(pMate.getCurrentQuad(), enemy) != null ? 6 : 0);
-				if (pMate != p && iDist > 1 && iDist < 9 && iScore > iBest)
+				long lDX = (i == 10 ? iX : pMate.getPosX()) - ball.getBallX();
+				long lDY = (i == 10 ? iY : pMate.getPosY()) - ball.getBallY();
+				long lLen2 = lDX * lDX + lDY * lDY;
+				for (int j = 0; j < FootbalTeam.TEAM_PLAYERS_COUNT << 1; j++)
+				{
+					FootbalPlayer pOther = j < FootbalTeam.TEAM_PLAYERS_COUNT ? enemy.getPlayer(j) : team.getPlayer(j - FootbalTeam.TEAM_PLAYERS_COUNT);
+					long lEX = pOther.getPosX() - ball.getBallX();
+					long lEY = pOther.getPosY() - ball.getBallY();
+					long lAlong = lEX * lDX + lEY * lDY;
+					long lAcross = lEX * lDY - lEY * lDX;
+					if ((i < 10 ? j < FootbalTeam.TEAM_PLAYERS_COUNT : j != 10 && pOther != p) && lAlong > 0 && lAlong < lLen2 && lAcross * lAcross * 16 < lLen2 * lW2 * 9)
+					{
+						iScore = Integer.MIN_VALUE;
+					}
+				}
+				if (i == 10)
+				{
+					bShoot = iScore > Integer.MIN_VALUE && !p.isGK() && (p.isCloseToEnemyGoal() || ((bDown ? Pitch.numQ - 1 - p.getActualGridY() : p.getActualGridY()) < 4 + Globals.iSelectedDiff && Math.abs(p.getActualGridX() - (Pitch.numQ >> 1)) < 4));
+				}
+				else if (pMate != p && iDist > 1 && lLen2 < (long) Pitch.PITCH_W * Pitch.PITCH_W * 9 / 100 && iScore > iBest)
 				{
 					iBest = iScore;
 					iAhead = iRows;
 					pBest = pMate;
 				}
 			}
-			if (pBest != null && (p.isGK() || p.isThreatened() || (iAhead > 1 && iBest > 0 && Common.getRandomUInt(100) < 25 + Globals.iSelectedDiff * 10)))
+			if (bShoot)
+			{
+				// Harder on each difficulty step.
+				Common.getNormVector(iVec, ball.getBallX(), ball.getBallY(), iX, iY);
+				ball.kick(iVec[0], iVec[1], 56 + Globals.iSelectedDiff * 5 + Common.getRandomUInt(10));
+				return;
+			}
+			if (pBest != null && (p.isGK() || p.isThreatened() || (iAhead > 0 && Common.getRandomUInt(100) < 30 + Globals.iSelectedDiff * 10)))
 			{
 				if (ball.getPassTarget() != null)
 				{
@@ -290,25 +334,38 @@ class FootballTeamAI
 				pBest.setViewPoint(p.getPosX(), p.getPosY());
 				pBest.followingBall(true);
 				pBest.setTarget(ball.getTargetX(), ball.getTargetY(), true);
-				if (p.isGK() && iSide == 0)
-				{
-					pitch.swapPlayers();
-				}
-				return;
 			}
-			if (p.isGK())
+			else if (p.isGK())
 			{
-				// Nobody to pass to: a long clearance up the middle.
-				Common.getNormVector(iVec, ball.getBallX(), ball.getBallY(), iGoalX, Pitch.PITCH_H >> 1);
-				ball.kick(iVec[0], iVec[1], 60);
-				if (iSide == 0)
+				// Nobody to pass to: a long clearance up the field, away from the nearest opponent,
+				// who is let wait a while when he stands close.
+				if (iNearDist < Resources.pSprPlayerW << 1 && iHoldCnt[iSide] < HOLD_FRAMES[iSide] * 3)
 				{
-					pitch.swapPlayers();
+					return;
 				}
+				iX = pNear.getPosX() < ball.getBallX() ? Pitch.PITCH_W - Pitch.QUAD_W : Pitch.QUAD_W;
+				Common.getNormVector(iVec, ball.getBallX(), ball.getBallY(), iX, Pitch.PITCH_H >> 1);
+				ball.kick(iVec[0], iVec[1], 60);
+			}
+			else if (p.isThreatened() || iNearDist < Resources.pSprPlayerW << 1)
+			{
+				// Nobody free: step forward and aside, away from the nearest opponent.
+				iX = p.getPosX() + (p.getPosX() < pNear.getPosX() ? -Pitch.QUAD_W << 1 : Pitch.QUAD_W << 1);
+				iY = p.getPosY() + (bDown ? Pitch.QUAD_H : -Pitch.QUAD_H);
+				p.setTarget(Math.max(Pitch.QUAD_W2, Math.min(Pitch.PITCH_W - Pitch.QUAD_W2, iX)), Math.max(Pitch.QUAD_H, Math.min(Pitch.PITCH_H - Pitch.QUAD_H, iY)), false);
 				return;
 			}
-			// Run at the goal, drifting toward the middle.
-			p.setTarget(iGoalX + ((p.getPosX() - iGoalX) >> 1), bDown ? Pitch.PITCH_H - Pitch.QUAD_H : Pitch.QUAD_H, false);
+			else
+			{
+				// Run at the goal, drifting toward the middle.
+				p.setTarget(iGoalX + ((p.getPosX() - iGoalX) >> 1), bDown ? Pitch.PITCH_H - Pitch.QUAD_H : Pitch.QUAD_H, false);
+				return;
+			}
+			// The human's keeper hands control on once the ball has left him.
+			if (p.isGK() && iSide == 0)
+			{
+				pitch.swapPlayers();
+			}
 			return;
 		}
 		if (p.isGK())

@@ -389,7 +389,7 @@ public class Pitch {
 		iTeam = ball.getOwner().getTeam().getTeamSide();
 
 		// Calc tackle possibility
-		if (iTeam == 0) {
+		if (iTeam == 1) {
 			// The result is compared with getRandomUInt(100), so it works as a percentage. Each
 			// property point is worth 5, so a value of 3 adds 15.
 			iEffectivity = ScreenGame.iEffectivityYou + Globals.iPlayerTeamProperties[2] * 5;
@@ -1920,7 +1920,7 @@ public class Pitch {
 	 */
 	public int iGetClosestPlayer() {
 		getClosestPlayersArr();
-		Common.quickSort(iClosestPlayersIdx, iClosestPlayersDist, 0, 10);
+		Common.quickSort(iClosestPlayersIdx, iClosestPlayersDist, 0, 9);
 
 		// restart the cycle when the three closest players have changed
 		if (sorted && (tmpFirstThreePlayers[0] != iClosestPlayersIdx[0] || tmpFirstThreePlayers[1] != iClosestPlayersIdx[1] || tmpFirstThreePlayers[2] != iClosestPlayersIdx[2])) {
