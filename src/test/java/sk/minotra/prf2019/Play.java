@@ -8,6 +8,7 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import sk.minotra.spf.MyApplication;
@@ -21,6 +22,7 @@ import sk.minotra.spf.MyApplication;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = "sk.minotra.spf")
 public class Play
 {
 	@Test
