@@ -681,6 +681,7 @@ public class ScreenGame implements IScreen {
         }
         fbForKickOff = otherTeam.getPlayer(iPlayerForKickIdx);
         fbForCatch = otherTeam.getPlayer(iPlayerForCatchIdx);
+        fbForCatch.setCanCatch(true);
         fbForKickOff.setPosition(Pitch.PITCH_W >> 1, Pitch.PITCH_H >> 1);
         // The receiver stands two grid columns left of the centre spot, moved back by one sprite
         // width. Example: PITCH_W 715, QUAD_W 20 and sprite width 16 give x = 357 - 40 + 16 = 333.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,12 @@ public class FootballTeamAITest
 	Ball		ball;
 	FootbalTeam	team1, team2;
 	int			iCentre;
+
+	@After
+	public void leaveMatch()
+	{
+		new MatchTest().leaveMatch();
+	}
 
 	void start(int iDiff)
 	{

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,18 @@ public class MatchTest
 	static final int[]	SHOOT	= {376, 744};
 	static final int[]	PASS	= {424, 648};
 	static final int[]	STICK	= {80, 720};
+
+	/**
+	 * A match left running goes back to the menu, so that the next test's match gets a new pitch.
+	 */
+	@After
+	public void leaveMatch()
+	{
+		if (ScreenGame.getPitch() != null)
+		{
+			MyApplication.pScrGame.callMenu();
+		}
+	}
 
 	static void tap(Host h, int[] p)
 	{
@@ -83,8 +96,11 @@ public class MatchTest
 		h.waitMs(500);
 		tap(h, RIGHT);
 		assertEquals(ScreenGame.MODE_KICK_OFF, ScreenGame.iMode);
-		h.tap(240, 600);
-		waitMode(h, ScreenGame.MODE_PLAY, 5000);
+		for (int t = 0; t < 10000 && ScreenGame.iMode != ScreenGame.MODE_PLAY; t += 50)
+		{
+			restart(h);
+		}
+		assertEquals(ScreenGame.MODE_PLAY, ScreenGame.iMode);
 	}
 
 	static Host startFriendly(int iDiff)
@@ -298,10 +314,17 @@ public class MatchTest
 		assertEquals(1, team1.getScore());
 		assertEquals(MyApplication.resTxt.getString("INGAME_2"), ScreenGame.str);
 		assertEquals("1 - 0", MyApplication.pScrGame.sb.toString());
+		// Team2 kicks off, even when its receiver has just kicked the ball and could not catch yet.
+		for (int i = 0; i < 10; i++)
+		{
+			team2.getPlayer(i).setCanCatch(false);
+		}
 		tap(h, OK);
 		assertEquals(ScreenGame.MODE_KICK_OFF, ScreenGame.iMode);
-		h.tap(240, 600);
-		waitMode(h, ScreenGame.MODE_PLAY, 5000);
+		for (int t = 0; t < 10000 && ScreenGame.iMode != ScreenGame.MODE_PLAY; t += 50)
+		{
+			restart(h);
+		}
 
 		// Throw-in, corner and goal kick restart play with their messages. Team2 defends the
 		// upper goal in the first half.
