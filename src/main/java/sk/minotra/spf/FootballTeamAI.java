@@ -230,12 +230,14 @@ class FootballTeamAI
 	/**
 	 * Runs for one player per team and frame, unless he chases the ball. A computer player with the
 	 * ball, or a keeper who has held it long enough, acts when bAct is set: the keeper clears it to
-	 * a team-mate, the others shoot near the enemy goal, pass when an opponent stands in front or
-	 * now and then to a free team-mate further up, and otherwise run at the goal. Every other
-	 * outfield player gets a target between the spots of his role for defence and attack, the
-	 * further forward the nearer the ball is to the enemy goal and when his team has the ball, and
-	 * drawn a quarter of the way toward the ball's side. With bIgnoreBall (set pieces) only the
-	 * role counts: the attacking spot for the team on the ball, the defending one for the other.
+	 * a team-mate or up the field; the others shoot near the enemy goal (from further out on the
+	 * harder difficulties), pass when an opponent stands in front or now and then to a free
+	 * team-mate further up, step aside when nobody is free, and otherwise run at the goal. Every
+	 * other outfield player gets a target between the spots of his role for defence and attack,
+	 * the further forward the nearer the ball is to the enemy goal and when his team has the ball,
+	 * and drawn a quarter of the way toward the ball's side. With bIgnoreBall (set pieces) only
+	 * the role counts: the attacking spot for the team on the ball, the defending one for the
+	 * other.
 	 */
 	static void recalculateWeights(FootbalPlayer p, boolean bAct, boolean bIgnoreBall)
 	{
