@@ -25,7 +25,8 @@ import sk.minotra.spf.MyApplication;
  * Runs the game in Robolectric as a player would (the test class needs RobolectricTestRunner and
  * GraphicsMode NATIVE):
  * new Host(480, 800) sets a 480x800 mdpi screen (px = dp), lets music prepare, builds MainActivity
- * and runs 100 ms so the game exists; waitMs(ms) runs the frame loop that long; tap(x, y) is
+ * and runs 100 ms so the game exists; waitMs(ms) runs the frame loop that long; waitForMenu()
+ * runs it until the main menu shows; tap(x, y) is
  * down, 100 ms, up, 100 ms; down/drag/up(x, y) send one touch each (screen pixels); back()
  * presses and releases BACK; pause() and resume() take the activity to the background and back;
  * shot(name) writes target/play/NAME.png and returns the bitmap; screen() is
@@ -53,6 +54,16 @@ public class Host
 	public void waitMs(int ms)
 	{
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Runs until the main menu shows (a minute at most), then a second more. */
+	public void waitForMenu()
+	{
+		for (int ms = 0; ms < 60000 && (screen() == null || screen() != MyApplication.pScrMenu); ms += 100)
+		{
+			waitMs(100);
+		}
+		waitMs(1000);
 	}
 
 	private void touch(int action, int x, int y)

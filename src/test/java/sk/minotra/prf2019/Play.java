@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import sk.minotra.spf.MyApplication;
 
 /**
  * The start command (not part of the test run):
@@ -33,11 +32,7 @@ public class Play
 		String script = System.getProperty("play.script", "");
 		if (script.isEmpty())
 		{
-			for (int ms = 0; ms < 60000 && (host.screen() == null || host.screen() != MyApplication.pScrMenu); ms += 100)
-			{
-				host.waitMs(100);
-			}
-			host.waitMs(1000);
+			host.waitForMenu();
 			shot(host, "menu");
 			return;
 		}

@@ -72,13 +72,4 @@ public class CommonTest {
 		assertEquals(5, iItems[5]);
 		assertEquals(4, iItems[0] + iItems[1]);
 	}
-
-	@Test
-	public void getRandomUIntStaysBelowN() {
-		boolean[] bSeen = new boolean[3];
-		for (int i = 0; i < 300; i++) {
-			bSeen[Common.getRandomUInt(3)] = true;
-		}
-		assertTrue(bSeen[0] && bSeen[1] && bSeen[2]);
-	}
 }

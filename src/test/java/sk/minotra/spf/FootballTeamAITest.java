@@ -296,14 +296,25 @@ public class FootballTeamAITest
 	}
 
 	@Test
-	public void enemyPlayerOnQuad()
+	public void tackleChanceIsTheDefendingSides()
 	{
 		start(0);
 		park();
-		FootbalPlayer p = team2.getPlayer(4);
-		p.setPosition(3 * Pitch.QUAD_W + Pitch.QUAD_W2, 9 * Pitch.QUAD_H + Pitch.QUAD_H2);
-		assertSame(p, FootballTeamAI.getEnemyPlayerOnQuad(Pitch.getQuadByIdXY(3, 9), team2));
-		assertNull(FootballTeamAI.getEnemyPlayerOnQuad(Pitch.getQuadByIdXY(3, 9), team1));
-		assertNull(FootballTeamAI.getEnemyPlayerOnQuad(Pitch.getQuadByIdXY(4, 9), team2));
+		FootbalPlayer carrier = team1.getPlayer(5);
+		FootbalPlayer defender = team2.getPlayer(5);
+		// The computer tackles the human's carrier at its own chance, not at the human's.
+		for (int iEnemy = 100; iEnemy >= 0; iEnemy -= 100)
+		{
+			ScreenGame.iEffectivityEnemy = iEnemy;
+			ScreenGame.iEffectivityYou = 100 - iEnemy;
+			carrier.setPosition(iCentre, Pitch.PITCH_H / 2);
+			MatchTest.give(carrier);
+			defender.setPosition(ball.getBallX(), ball.getBallY());
+			for (int i = 0; i < 20; i++)
+			{
+				pitch.tackle();
+			}
+			assertSame(iEnemy == 100 ? defender : carrier, ball.getOwner());
+		}
 	}
 }

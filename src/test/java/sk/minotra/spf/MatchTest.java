@@ -70,11 +70,7 @@ public class MatchTest
 	static Host openFriendly(int iDiff)
 	{
 		Host h = new Host(480, 800);
-		for (int t = 0; t < 20000 && (MyApplication.pActiveScreen == null || MyApplication.pActiveScreen != MyApplication.pScrMenu); t += 100)
-		{
-			h.waitMs(100);
-		}
-		h.waitMs(500);
+		h.waitForMenu();
 		Globals.iSelectedDiff = iDiff;
 		h.tap(240, 480);
 		h.tap(240, 315);

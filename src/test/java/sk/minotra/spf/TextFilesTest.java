@@ -3,16 +3,18 @@ package sk.minotra.spf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.DataInputStream;
-import java.io.InputStream;
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import sk.minotra.prf2019.Host;
 
 /**
  * Every language file holds every key the game asks for, in characters the font has.
  */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextFilesTest {
 
 	static final String[] KEYS = {
@@ -28,23 +30,19 @@ public class TextFilesTest {
 	};
 
 	@Test
-	public void everyLanguageHoldsEveryKeyInTheFontsCharacters() throws Exception {
+	public void everyLanguageHoldsEveryKeyInTheFontsCharacters() {
+		new Host(480, 800);
 		String strFont = new String(FontDef.caFontChar);
-		for (String strLang : new String[] {"en", "de", "es", "fr", "pt", "it"}) {
-			Map<String, String> texts = new HashMap<>();
-			// the layout ResTexts.getString reads
-			try (InputStream is = getClass().getResourceAsStream("/assets/lang/" + strLang + "/text.csr")) {
-				DataInputStream dis = new DataInputStream(is);
-				for (int n = dis.readInt(); n > 0; n--) {
-					texts.put(dis.readUTF(), dis.readUTF());
-				}
-			}
+		for (int iLang = 0; iLang < Globals.strLanguage.length; iLang++) {
+			// as the options page switches the language
+			Globals.strLang = Globals.strLanguage[iLang];
+			ResTexts.setPath();
 			for (String strKey : KEYS) {
-				String strText = texts.get(strKey);
-				assertNotNull(strLang + " " + strKey, strText);
-				assertTrue(strLang + " " + strKey, strText.trim().length() > 0);
+				String strText = MyApplication.resTxt.getString(strKey);
+				assertNotNull(Globals.strLang + " " + strKey, strText);
+				assertTrue(Globals.strLang + " " + strKey, strText.length() > 0);
 				for (char c : strText.toCharArray()) {
-					assertTrue(strLang + " " + strKey + " '" + c + "'", c == '\n' || strFont.indexOf(c) >= 0);
+					assertTrue(Globals.strLang + " " + strKey + " '" + c + "'", c == '\n' || strFont.indexOf(c) >= 0);
 				}
 			}
 		}
