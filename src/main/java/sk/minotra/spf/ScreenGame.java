@@ -1178,6 +1178,7 @@ public class ScreenGame implements IScreen {
                 bAddPoint = true;
             }
             MyApplication.cup.setPoints(MyApplication.cup.getPlayerIdx(), 5, pitch.getTeam1().getScore());
+            MyApplication.cup.setPoints(MyApplication.cup.getOponentTeamIdx(), 5, pitch.getTeam2().getScore());
             MyApplication.cup.evaluate();
             // Phases below 3 advance here. Later phases advance in afterMatchActions.
             if (MyApplication.cup.getCurrentCupPhase() < 3) {

@@ -30,10 +30,7 @@ public class CupJobsTest {
 	/** The app started, up to the main menu. */
 	void start() {
 		host = new Host(480, 800);
-		for (int i = 0; i < 100 && host.screen() != MyApplication.pScrMenu; i++) {
-			host.waitMs(100);
-		}
-		host.waitMs(1000);
+		host.waitForMenu();
 	}
 
 	/** Main menu, PLAY, then CUP. */
@@ -45,9 +42,9 @@ public class CupJobsTest {
 		host.waitMs(1000);
 	}
 
-	/** The cup setup page: the team row pressed iRight times on its right half, then OK. */
-	void newCup(int iRight) {
-		for (int i = 0; i <= iRight; i++) {
+	/** The cup setup page: the team row pressed on its right half until iNation shows, then OK. */
+	void newCup(int iNation) {
+		for (int i = 0; i < 17 && Globals.iMyTeamIdx != iNation; i++) {
 			host.tap(400, 430);
 		}
 		ok();
@@ -89,24 +86,6 @@ public class CupJobsTest {
 		ok();
 	}
 
-	@Test
-	public void newCupFromSetupToTheFirstMatch() throws Exception {
-		openCup();
-		host.shot("cup-setup");
-		newCup(2);
-		host.shot("cup-group");
-		Cup cup = MyApplication.cup;
-		assertEquals(2, Globals.iMyTeamIdx);
-		assertEquals(2, cup.iCupTeams[cup.getPlayerIdx()][Cup.NATION]);
-		assertEquals("GROUP A", cup.getHeader());
-		ok();
-		assertTrue(host.screen() instanceof ScreenGame);
-		assertTrue(Globals.existCupSave());
-		assertEquals(3, Globals.iEnemyTeamIdx);
-		kickOff();
-		host.shot("cup-first-match");
-	}
-
 	/** The ball put into the goal that team1 attacks, with nobody holding it. */
 	void goal() {
 		Ball ball = ScreenGame.getPitch().getBall();
@@ -119,22 +98,31 @@ public class CupJobsTest {
 	@Test
 	public void playThroughTheCup() throws Exception {
 		openCup();
-		newCup(0);
-		ok();
+		host.shot("cup-setup");
+		newCup(2);
+		host.shot("cup-group");
 		Cup cup = MyApplication.cup;
 		int[] row = cup.iCupTeams[cup.getPlayerIdx()];
-		play(2, 0);
+		assertEquals(2, row[Cup.NATION]);
+		assertEquals("GROUP A", cup.getHeader());
+		ok();
+		assertTrue(host.screen() instanceof ScreenGame);
+		assertTrue(Globals.existCupSave());
+		assertEquals(3, Globals.iEnemyTeamIdx);
+		int[] rival = cup.iCupTeams[cup.getOponentTeamIdx()];
+		play(2, 1);
 		host.shot("cup-after-first");
+		// Each side's goals count in its own S.
 		assertEquals("W L D S P", "1 0 0 2 3", row[1] + " " + row[2] + " " + row[3] + " " + row[5] + " " + row[4]);
-		assertEquals(1, cup.iCupTeams[1][Cup.LOSSES]); // ESP, beaten
+		assertEquals("W L D S P", "0 1 0 1 0", rival[1] + " " + rival[2] + " " + rival[3] + " " + rival[5] + " " + rival[4]);
 		ok();
 		host.shot("cup-next");
 		ok();
-		assertEquals(2, Globals.iEnemyTeamIdx);
+		assertEquals(0, Globals.iEnemyTeamIdx);
 		play(1, 1);
 		ok();
 		ok();
-		assertEquals(3, Globals.iEnemyTeamIdx);
+		assertEquals(1, Globals.iEnemyTeamIdx);
 		play(3, 0);
 		assertEquals("2 0 1 6 7", row[1] + " " + row[2] + " " + row[3] + " " + row[5] + " " + row[4]);
 		ok();
@@ -176,21 +164,29 @@ public class CupJobsTest {
 		assertSame(MyApplication.pScrMenu, host.screen());
 	}
 
-	/** A cup as the game leaves it in spf_cup after a won quarter-final, built through Cup's own calls. */
-	static Cup saveCupAfterQuarterFinal() {
-		Cup cup = MyApplication.cup;
-		cup.createCup(5);
+	/**
+	 * From the cup setup page: a cup as nation 5 up to a won quarter-final, which the game saves in
+	 * spf_cup, then the main menu. Returns the saved table.
+	 */
+	int[][] saveCupAfterQuarterFinal() {
+		newCup(5);
+		ok();
 		for (int i = 0; i < 3; i++) {
-			CupTest.play(cup, 2, 1);
+			CupTest.play(2, 1);
 		}
-		CupTest.result(cup, 1, 0);
-		Globals.saveCup();
-		return cup;
+		CupTest.result(1, 0);
+		int[][] saved = new int[Cup.TEAMS][];
+		for (int i = 0; i < Cup.TEAMS; i++) {
+			saved[i] = MyApplication.cup.iCupTeams[i].clone();
+		}
+		MyApplication.pScrGame.callMenu();
+		host.waitMs(1000);
+		return saved;
 	}
 
 	@Test
 	public void continueOrDiscardASavedCup() throws Exception {
-		start();
+		openCup();
 		saveCupAfterQuarterFinal();
 		host.tap(240, 480);
 		host.waitMs(1000);
@@ -201,15 +197,15 @@ public class CupJobsTest {
 		host.waitMs(1000);
 		assertFalse(Globals.existCupSave());
 		assertEquals(0, MyApplication.cup.getCurrentCupPhase());
-		host.tap(420, 740);
-		host.waitMs(1000);
 
 		// A later run: only spf_cup is left, the cup's memory and the team choice are gone.
-		Cup saved = saveCupAfterQuarterFinal();
+		int[][] saved = saveCupAfterQuarterFinal();
 		MyApplication.cup = new Cup();
 		Globals.iMyTeamIdx = 0;
 		// As left by a match quit during sudden death: the next match must not inherit it.
 		ScreenGame.bSuddenDeath = true;
+		host.tap(240, 480);
+		host.waitMs(1000);
 		host.tap(240, 420);
 		host.waitMs(1000);
 		host.tap(240, 367);
@@ -218,15 +214,14 @@ public class CupJobsTest {
 		assertEquals(ScreenGame.MODE_AFTERMATCH, ScreenGame.iMode);
 		assertFalse(ScreenGame.bSuddenDeath);
 		assertEquals("QUARTER-FINAL", cup.getHeader());
-		assertTrue(java.util.Arrays.deepEquals(saved.iCupTeams, cup.iCupTeams));
+		assertTrue(java.util.Arrays.deepEquals(saved, cup.iCupTeams));
 		host.shot("cup-continued");
 		ok();
-		CupTest.press(saved);
 		assertEquals("SEMI-FINAL", cup.getHeader());
-		assertEquals(saved.getOponentTeamNation(), cup.getOponentTeamNation());
+		int iOponent = cup.getOponentTeamNation();
 		ok();
 		assertEquals(5, Globals.iMyTeamIdx);
-		assertEquals(saved.getOponentTeamNation(), Globals.iEnemyTeamIdx);
+		assertEquals(iOponent, Globals.iEnemyTeamIdx);
 		// Losing the semi-final: GAME OVER deletes the save and returns to the menu.
 		play(0, 1);
 		ok();

@@ -5,48 +5,44 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The cup's rules, driven the way ScreenGame.evaluateGameOver and afterMatchActions drive them.
+ * The cup's rules, driven by the game's own end of a cup match (ScreenGame.evaluateGameOver) and
+ * after-match press (afterMatchActions) on a cup match opened through the screens.
  */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CupTest {
+	Cup cup;
 
-	/** The player's result and the rest of the round, as ScreenGame.evaluateGameOver records them. */
-	static void result(Cup cup, int iMy, int iTheir) {
-		int iPlayer = cup.getPlayerIdx();
-		int iOponent = cup.getOponentTeamIdx();
-		if (iMy == iTheir) {
-			cup.setPoints(iPlayer, 3, 1);
-			cup.setPoints(iOponent, 3, 1);
-		} else if (iMy < iTheir) {
-			cup.setPoints(iPlayer, 2, 1);
-			cup.setPoints(iOponent, 1, 1);
-		} else {
-			cup.setPoints(iPlayer, 1, 1);
-			cup.setPoints(iOponent, 2, 1);
-		}
-		cup.setPoints(iPlayer, 5, iMy);
-		cup.evaluate();
-		if (cup.getCurrentCupPhase() < 3) {
-			cup.incrementPhase();
-		}
-		cup.scoreTeams(16);
+	@Before
+	public void openCupMatch() {
+		CupJobsTest jobs = new CupJobsTest();
+		jobs.openCup();
+		jobs.newCup(0);
+		jobs.ok();
+		cup = MyApplication.cup;
 	}
 
-	/** The after-match press (afterMatchActions); after the final the game shows the result instead. */
-	static void press(Cup cup) {
-		if (cup.getCurrentCupPhase() >= 3 && cup.getCurrentCupPhase() < 6) {
-			cup.incrementPhase();
-		}
+	/** The player's match ends iMy:iTheir; the game records it and plays the rest of the phase. */
+	static void result(int iMy, int iTheir) {
+		ScreenGame.getPitch().getTeam1().setScore(iMy);
+		ScreenGame.getPitch().getTeam2().setScore(iTheir);
+		MyApplication.pScrGame.evaluateGameOver();
 	}
 
-	static void play(Cup cup, int iMy, int iTheir) {
-		result(cup, iMy, iTheir);
-		press(cup);
+	/** A result and the press on the table after it, which enters the next knockout phase. */
+	static void play(int iMy, int iTheir) {
+		result(iMy, iTheir);
+		MyApplication.pScrGame.afterMatchActions();
 	}
 
-	static int sum(Cup cup, int iColumn) {
+	int sum(int iColumn) {
 		int iSum = 0;
 		for (int[] row : cup.iCupTeams) {
 			iSum += row[iColumn];
@@ -54,21 +50,8 @@ public class CupTest {
 		return iSum;
 	}
 
-	/** What Globals.loadCup does with the saved fields. */
-	static Cup reload(Cup cup) {
-		Cup loaded = new Cup();
-		loaded.resetCup();
-		loaded.iCurrentPhaseOfChampionship = cup.iCurrentPhaseOfChampionship;
-		loaded.iGroupSize = cup.iGroupSize;
-		for (int i = 0; i < 16; i++) {
-			System.arraycopy(cup.iCupTeams[i], 0, loaded.iCupTeams[i], 0, 7);
-		}
-		return loaded;
-	}
-
 	@Test
 	public void groupMatchdaysFillTheTableAndMeetEachGroupTeamOnce() {
-		Cup cup = new Cup();
 		assertEquals("C", cup.getPlayerGroup(9));
 		cup.createCup(9);
 		int iPlayer = cup.getPlayerIdx();
@@ -80,10 +63,10 @@ public class CupTest {
 			assertNotEquals(9, iNation);
 			iMet |= 1 << iNation;
 			int iOponent = cup.getOponentTeamIdx();
-			play(cup, iMatch == 0 ? 2 : iMatch == 1 ? 1 : 0, iMatch == 2 ? 3 : 1);
+			play(iMatch == 0 ? 2 : iMatch == 1 ? 1 : 0, iMatch == 2 ? 3 : 1);
 			// Every team has played one match more; the player's result is in its row.
-			assertEquals(16 * (iMatch + 1), sum(cup, 1) + sum(cup, 2) + sum(cup, 3));
-			assertEquals(sum(cup, 1), sum(cup, 2));
+			assertEquals(16 * (iMatch + 1), sum(1) + sum(2) + sum(3));
+			assertEquals(sum(1), sum(2));
 			if (iMatch == 0) {
 				assertEquals(1, cup.iCupTeams[iPlayer][1]);
 				assertEquals(1, cup.iCupTeams[iOponent][2]);
@@ -103,10 +86,9 @@ public class CupTest {
 	@Test
 	public void knockoutPairsTheTwoBestOfEachGroupAndIsNeverDrawn() {
 		for (int iCup = 0; iCup < 40; iCup++) {
-			Cup cup = new Cup();
 			cup.createCup(iCup % 16);
 			for (int i = 0; i < 3; i++) {
-				play(cup, 5, 0);
+				play(5, 0);
 			}
 			// Top of its group, the player meets the runner-up of the neighbouring group.
 			assertEquals(4, cup.getCurrentCupPhase());
@@ -115,13 +97,18 @@ public class CupTest {
 			assertEquals(iGroup ^ 1, cup.getOponentTeamNation() / 4);
 			int iPairs = 4;
 			for (int iPhase = 4; iPhase <= 6; iPhase++, iPairs >>= 1) {
-				int iDraws = sum(cup, 3);
-				int iWins = sum(cup, 1);
+				int iDraws = sum(3);
+				int iWins = sum(1);
 				assertNotEquals(cup.getPlayerIdx(), cup.getOponentTeamIdx());
-				play(cup, 1, 0);
-				assertEquals(iDraws, sum(cup, 3));
-				assertEquals(iWins + iPairs, sum(cup, 1));
-				assertEquals(sum(cup, 1), sum(cup, 2));
+				// After the final the game shows the result instead of the table.
+				if (iPhase < 6) {
+					play(1, 0);
+				} else {
+					result(1, 0);
+				}
+				assertEquals(iDraws, sum(3));
+				assertEquals(iWins + iPairs, sum(1));
+				assertEquals(sum(1), sum(2));
 				assertTrue(cup.isPlayerInCup());
 			}
 			assertEquals(6, cup.getCurrentCupPhase());
@@ -130,44 +117,22 @@ public class CupTest {
 
 	@Test
 	public void losingOutOfTheGroupOrAKnockoutEndsTheCup() {
-		Cup cup = new Cup();
 		cup.createCup(0);
-		play(cup, 0, 3);
-		play(cup, 0, 3);
+		play(0, 3);
+		play(0, 3);
 		assertTrue(cup.isPlayerInCup());
-		play(cup, 0, 3);
+		play(0, 3);
 		assertEquals(4, cup.getCurrentCupPhase());
 		assertFalse(cup.isPlayerInCup());
 
 		cup.createCup(15);
 		for (int i = 0; i < 4; i++) {
-			play(cup, 3, 0);
+			play(3, 0);
 		}
 		assertEquals(5, cup.getCurrentCupPhase());
 		assertTrue(cup.isPlayerInCup());
-		play(cup, 0, 1);
+		play(0, 1);
 		assertEquals(6, cup.getCurrentCupPhase());
 		assertFalse(cup.isPlayerInCup());
-	}
-
-	@Test
-	public void continuesFromTheSavedFieldsAlone() {
-		Cup cup = new Cup();
-		cup.createCup(6);
-		int[][] iScores = {{1, 1}, {2, 0}, {4, 0}, {2, 1}, {1, 0}, {1, 0}};
-		for (int[] iScore : iScores) {
-			// The game saves after each result; the next run goes on from the file.
-			result(cup, iScore[0], iScore[1]);
-			Cup loaded = reload(cup);
-			press(cup);
-			press(loaded);
-			assertEquals(cup.getCurrentCupPhase(), loaded.getCurrentCupPhase());
-			assertEquals(6, loaded.iCupTeams[loaded.getPlayerIdx()][0]);
-			assertTrue(loaded.isPlayerInCup());
-			assertEquals(cup.getOponentTeamIdx(), loaded.getOponentTeamIdx());
-			assertEquals(cup.getOponentTeamNation(), loaded.getOponentTeamNation());
-			assertTrue(java.util.Arrays.deepEquals(cup.iCupTeams, loaded.iCupTeams));
-			cup = loaded;
-		}
 	}
 }
