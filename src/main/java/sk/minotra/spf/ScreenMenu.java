@@ -1416,8 +1416,8 @@ public class ScreenMenu implements IScreen {
 
 
     /**
-     * Sets the player team back to 0 in Globals and locally. iFlagTile and the enemy choice keep
-     * their values.
+     * Sets the player team, its flag frame and flag sheet back to 0 in Globals and locally. The
+     * enemy choice keeps its value.
      */
     public void resetTeamFlags() {
         Globals.iMyTeamIdx = 0;
@@ -1426,6 +1426,7 @@ public class ScreenMenu implements IScreen {
 
         iFriendlyMatchMyTeam = 0;
         iFlagFrame = 0;
+        iFlagTile = 0;
 
         iDressCnt = 0;
     }
@@ -1640,9 +1641,15 @@ public class ScreenMenu implements IScreen {
                 else if (Resources.pressedLeftButton(x, y))
                     startFriendly();
                 else if (y > iItemPosY && y < iItemPosY + iTouchH) {
-                    // Four bands over the tappable area. The first tap on a row only selects it; a
-                    // second tap on the same row changes its value by screen half.
-                    iCreatingMatchSel = (y - iItemPosY) / iTouchH2;
+                    // A band per row, each with the gap below it: own team, the "VS." bar (as high
+                    // as the bar), opponent, time; the space under the last row is the last row's.
+                    // The first tap on a row only selects it; a second tap on the same row changes
+                    // its value by screen half.
+                    int iBelowVs = y - iItemPosY - iTouchH2 - Resources.iMenuItmH - iItemGap;
+                    if (y - iItemPosY < iTouchH2)
+                        iCreatingMatchSel = 0;
+                    else
+                        iCreatingMatchSel = iBelowVs < 0 ? 1 : Math.min(2 + iBelowVs / iTouchH2, 3);
                     // A tap on the "VS." row restores the previous selection.
                     if (iCreatingMatchSel == 1) {
                         iCreatingMatchSel = iOldSelectorPos;
@@ -2123,8 +2130,8 @@ public class ScreenMenu implements IScreen {
         iSelectY = (iItemHeight - Resources.iMenSelH) >> 1;
         iSelectX = (Resources.WIDTH - Resources.iMenSelW) - iSelectY;
         iTouchH = 3 * iItemHeight + (5 * iItemGap) + Resources.iMenuItmH;
-        // The tappable area is split into four equal bands, one per row including the "VS." bar.
-        iTouchH2 = iTouchH / 4;
+        // A row and the gap below it; pointerPressed gives the "VS." bar a band of its own height.
+        iTouchH2 = iItemHeight + iItemGap;
         iTextInItemDiffY = ((iItemHeight - Texts.getFontHeight()) >> 1);
     }
 

@@ -43,10 +43,7 @@ public class MenuJobsTest {
 	/** A new start, up to the main menu. */
 	void start() {
 		launch();
-		for (int i = 0; i < 100 && host.screen() != MyApplication.pScrMenu; i++) {
-			host.waitMs(100);
-		}
-		host.waitMs(500);
+		host.waitForMenu();
 	}
 
 	static String text(String key) {
@@ -162,16 +159,20 @@ public class MenuJobsTest {
 		host.tap(240, 315);
 		assertEquals(text("SUB_1"), Resources.strHeader);
 		ScreenMenu menu = (ScreenMenu) host.screen();
-		host.tap(360, 287); // own team: ESP, so the opponent steps back off it to IND
+		// Rows at 242 (own team), 347 (the VS. bar, 40 high), 402 (opponent), 507 (time), 90 high;
+		// a tap at a row's top or bottom edge is that row's.
+		host.tap(360, 331); // own team: ESP, so the opponent steps back off it to IND
 		assertEquals(1, Globals.iMyTeamIdx);
 		assertEquals(0, field(menu, "iEnemyCountry"));
-		host.tap(120, 447); // selects the opponent's row
-		host.tap(120, 447);
-		host.tap(120, 447);
+		host.tap(120, 403); // selects the opponent's row
+		host.tap(120, 491);
+		host.tap(120, 491);
 		assertEquals(14, field(menu, "iEnemyCountry"));
-		host.tap(360, 552); // selects the time row
-		host.tap(360, 552);
-		host.tap(360, 552);
+		host.tap(360, 508); // selects the time row, which a tap on the VS. bar keeps
+		host.tap(240, 367);
+		host.tap(360, 596);
+		host.tap(360, 508);
+		assertEquals(1, Globals.iMyTeamIdx);
 		assertEquals(4 * 60, Globals.iTimeMin * 60 + Globals.iTimeSec);
 		host.shot("friendly-setup");
 		host.tap(60, 740);
@@ -215,6 +216,23 @@ public class MenuJobsTest {
 			int iOld = Globals.iTimeMin * 60 + Globals.iTimeSec;
 			menu.setTimeDec();
 			assertEquals(Math.max(iOld - 30, 3 * 60), Globals.iTimeMin * 60 + Globals.iTimeSec);
+		}
+	}
+
+	@Test
+	public void setupFlagSheetFollowsTheNationOnEachVisit() throws Exception {
+		start();
+		host.tap(240, 480);
+		for (int i = 0; i < 2; i++) {
+			// The cup setup starts at IND; a step left wraps to the second flag sheet.
+			host.tap(240, 420);
+			host.waitMs(500);
+			host.tap(120, 430);
+			host.tap(120, 430);
+			assertEquals(1, Globals.iMyTeamIdx / 8);
+			assertEquals(1, Globals.iMyTeamFlagSet);
+			host.tap(420, 740);
+			host.waitMs(500);
 		}
 	}
 }
