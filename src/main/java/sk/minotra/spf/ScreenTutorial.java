@@ -1105,9 +1105,8 @@ public class ScreenTutorial implements IScreen
 				else
 				{
 					prepareTutorial(iTutorialPhase);
-					// Same start-then-advance order as the left soft key. The cap is 8, so a skip
-					// shows the next page and, after the last exercise, the closing page.
-					if ( ++iTutorialPhase > 8 ) iTutorialPhase = 8;
+					// Same start-then-advance order and cap as the left soft key.
+					if ( ++iTutorialPhase > 7 ) iTutorialPhase = 7;
 				}
 			}											
 			else if ( Resources.pressedRightButton( x, y ) )		        	

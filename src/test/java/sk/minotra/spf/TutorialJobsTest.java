@@ -28,11 +28,7 @@ public class TutorialJobsTest
 	void openTutorial()
 	{
 		host = new Host(W, H);
-		for (int i = 0; i < 100 && host.screen() != MyApplication.pScrMenu; i++)
-		{
-			host.waitMs(100);
-		}
-		host.waitMs(1000);
+		host.waitForMenu();
 		host.tap(240, 480);
 		host.waitMs(500);
 		host.tap(240, 525);
@@ -268,7 +264,8 @@ public class TutorialJobsTest
 				assertSame(ScreenTutorial.fbP3, ScreenTutorial.ball.getOwner());
 			}
 		}
-		assertEquals(Texts.separateText(MyApplication.resTxt.getString("TUTORIAL_OVER"), W - 10), Resources.vecMultipleLines);
+		// Skipping the last exercise shows its page again.
+		assertEquals(Texts.separateText(MyApplication.resTxt.getString("TUTORIAL_8_TOUCH"), W - 10), Resources.vecMultipleLines);
 		host.back();
 		host.waitMs(100);
 		assertSame(MyApplication.pScrMenu, host.screen());
