@@ -4,8 +4,8 @@ import simple.video.Graphics;
 import simple.video.Image;
 
 /**
- * A sheet of framesX x framesY equal frames, numbered row by row, painted one at a time. A frame
- * index past the sheet wraps round. The flips persist until changed.
+ * A sheet of framesX x framesY equal frames, numbered row by row, painted one at a time. The
+ * flips persist until changed.
  */
 public class Sprite
 {
@@ -24,8 +24,7 @@ public class Sprite
 
 	public void setFrame(int f)
 	{
-		int iCount = iFramesX * iFramesY;
-		iFrame = ((f % iCount) + iCount) % iCount;
+		iFrame = f;
 	}
 
 	/**

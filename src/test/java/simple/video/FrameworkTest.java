@@ -140,7 +140,7 @@ public class FrameworkTest
 		assertEquals(2, sprite.getWidth());
 		Image target = new Image(6, 2);
 		target.getGraphics().setClipRegion(0, 0, 2, 2);
-		sprite.setFrame(3);
+		sprite.setFrame(1);
 		sprite.setPosition(1, 0);
 		sprite.paint(target.getGraphics());
 		Bitmap b = target.pBitmap;

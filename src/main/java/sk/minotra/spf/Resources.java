@@ -379,9 +379,10 @@ public class Resources {
 	public static Sprite pSprDress = null;
 
 	/**
-	 * Only these nine exact resolutions set layout values. Any other size leaves the values at
-	 * their defaults: zeros, STATUS_BAR_H 15 and zeroed menu icon positions. MENU_ITM_WIDTH is
-	 * based on the static WIDTH, not on the width argument. Example for 480x800: 480 - 60 = 420.
+	 * iTableW and iTableH are set for every size. Only these nine exact resolutions set the other
+	 * layout values; any other size leaves them at their defaults: zeros, STATUS_BAR_H 15 and
+	 * zeroed menu icon positions. MENU_ITM_WIDTH is based on the static WIDTH, not on the width
+	 * argument. Example for 480x800: 480 - 60 = 420.
 	 */
 	public static void setByRes(int width, int height) {
 		iTableW = width / 12;
