@@ -319,50 +319,9 @@ class FootballTeamAI
 			}
 			if (bShoot)
 			{
-				// The power is the hardest from 56 (5 more on each difficulty step, and up to 9 at
-				// random) down whose ball, played by the rules of Ball.update, Ball.updateJump and
-				// Goal.isInGoal, crosses the goal line under or over the bar.
+				// Harder on each difficulty step.
 				Common.getNormVector(iVec, ball.getBallX(), ball.getBallY(), iX, iY);
-				int iGap = bDown ? Pitch.PITCH_H - ball.getBallY() : ball.getBallY() - Resources.iBallW2;
-				int iPower = 56 + Globals.iSelectedDiff * 5 + Common.getRandomUInt(10);
-				for (int iTry = iPower; iTry > 20; iTry--)
-				{
-					int iSpeed = iTry * 3 * Pitch.PITCH_W / 715;
-					int iZMax = Resources.pSprPlayerH * iTry * (iTry > 55 ? 20 : iTry > 33 ? 50 : 0) / 100;
-					int iZInc = iZMax;
-					int iZVal = -iZMax / 10;
-					int iZ = 0;
-					int iAcc = 0;
-					int iDone = 0;
-					long lPath = 0;
-					for (int iFrame = 1; iAcc < iSpeed && iDone <= iGap; iFrame++)
-					{
-						iAcc = Math.min(iSpeed, (iFrame * (Pitch.PITCH_W * Ball.BALL_ACC_STEP / 715)) >> 3);
-						lPath += (long) Math.abs(iVec[1]) * (iSpeed - iAcc);
-						iZ += (iZVal < 0 ? 1 : -1) * (iZInc >> 7);
-						iZInc += iZVal;
-						if (iZInc <= 0)
-						{
-							iZInc = 0;
-							iZVal = -iZVal;
-						}
-						if (iZInc > iZMax)
-						{
-							iZVal = -iZVal;
-							iZMax >>= 1;
-							iZInc = iZMax;
-							iZ = 0;
-						}
-						// The lower goal counts the ball's height against it.
-						iDone = (int) (lPath >> 12) - (bDown ? iZ : 0);
-					}
-					if (iDone > iGap && Math.abs(iZ - Goal.iGoalHeight - Goal.iPoleW2) > Goal.iPoleW2 + Resources.iBallW2)
-					{
-						iPower = iTry;
-						break;
-					}
-				}
-				ball.kick(iVec[0], iVec[1], iPower);
+				ball.kick(iVec[0], iVec[1], 56 + Globals.iSelectedDiff * 5 + Common.getRandomUInt(10));
 				return;
 			}
 			if (pBest != null && (p.isGK() || p.isThreatened() || (iAhead > 0 && Common.getRandomUInt(100) < 30 + Globals.iSelectedDiff * 10)))
