@@ -33,13 +33,18 @@ public class CupJobsTest {
 		host.waitForMenu();
 	}
 
-	/** Main menu, PLAY, then CUP. */
-	void openCup() {
-		start();
+	/** From the main menu: PLAY, then CUP. */
+	void toCup() {
 		host.tap(240, 480);
 		host.waitMs(1000);
 		host.tap(240, 420);
 		host.waitMs(1000);
+	}
+
+	/** The app started, then the cup from the main menu. */
+	void openCup() {
+		start();
+		toCup();
 	}
 
 	/** The cup setup page: the team row pressed on its right half until iNation shows, then OK. */
@@ -188,10 +193,7 @@ public class CupJobsTest {
 	public void continueOrDiscardASavedCup() throws Exception {
 		openCup();
 		saveCupAfterQuarterFinal();
-		host.tap(240, 480);
-		host.waitMs(1000);
-		host.tap(240, 420);
-		host.waitMs(1000);
+		toCup();
 		host.shot("cup-continue-or-new");
 		host.tap(240, 472);
 		host.waitMs(1000);
@@ -204,10 +206,7 @@ public class CupJobsTest {
 		Globals.iMyTeamIdx = 0;
 		// As left by a match quit during sudden death: the next match must not inherit it.
 		ScreenGame.bSuddenDeath = true;
-		host.tap(240, 480);
-		host.waitMs(1000);
-		host.tap(240, 420);
-		host.waitMs(1000);
+		toCup();
 		host.tap(240, 367);
 		host.waitMs(3000);
 		Cup cup = MyApplication.cup;
