@@ -109,6 +109,14 @@ public class Pointers
 			mapActivePointers.put(lKey,pointer);
 		}
 		
+		// Same axis swap as pressPointer.
+		int iTmp;
+		if ( Application.getSingleton().getDevice().getScreen().getOrientation() == 1){
+			iTmp = iPositionY;
+			iPositionY = Application.getSingleton().getDevice().getScreen().getHeight() - iPositionX;
+			iPositionX = iTmp;
+		}
+		
 		pointer.iKey = iKey;
 		pointer.iPositionX = iPositionX;
 		pointer.iPositionY = iPositionY;
@@ -153,6 +161,7 @@ public class Pointers
 		pointer.iValue = iValue;
 		pointer.iScreenIndex = iScreenIndex;
 		pointer.iAction = ACTION_POINTER_PRESSED;
+		pointer.iStartPosX = iPositionX;
 		pointer.iStartPosY = iPositionY;
 			
 		Pointer pPointerEvent = new Pointer();
@@ -205,8 +214,8 @@ public class Pointers
 			mapActivePointers.put(lKey,pointer);
 		}
 		
-		// Same axis swap as pressPointer, done before storing so the start positions are rotated
-		// too.
+		// Same axis swap as pressPointer, done before storing so a start position set here is
+		// rotated too.
 		int iTmp;
 		if ( Application.getSingleton().getDevice().getScreen().getOrientation() == 1){
 			iTmp = iPositionY;
@@ -219,9 +228,13 @@ public class Pointers
 		pointer.iPositionY = iPositionY;
 		pointer.iValue = iValue;
 		pointer.iScreenIndex = iScreenIndex;
+		// A drag keeps its press's start; a drag with no press before it starts the gesture here.
+		if (pointer.iAction != ACTION_POINTER_PRESSED && pointer.iAction != ACTION_POINTER_DRAGGED)
+		{
+			pointer.iStartPosX = iPositionX;
+			pointer.iStartPosY = iPositionY;
+		}
 		pointer.iAction = ACTION_POINTER_DRAGGED;
-		pointer.iStartPosX = iPositionX;
-		pointer.iStartPosY = iPositionY;
 		
 		Pointer pPointerEvent = new Pointer();
 		pPointerEvent.copy(pointer);
@@ -291,7 +304,7 @@ public class Pointers
 	 * @param iIndex Index of desired pointer.
 	 * @return Returns pointer reference for a given valid index or null in other cases.
 	 */
-	public Pointer getPointerByIndex(int iIndex)
+	synchronized public Pointer getPointerByIndex(int iIndex)
 	{
 		DebugOutput.trace( 2, "SIMPLE", "Pointers.getPointerByIndex(" + new Integer(iIndex).toString() + ")");
 

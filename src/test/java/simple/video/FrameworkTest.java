@@ -57,7 +57,8 @@ public class FrameworkTest
 			if (data instanceof Pointer)
 			{
 				Pointer p = (Pointer) data;
-				events.add("pointer " + p.iAction + " " + p.iPositionX + "," + p.iPositionY);
+				events.add("pointer " + p.iAction + " " + p.iPositionX + "," + p.iPositionY
+						+ (p.iAction == Pointers.ACTION_POINTER_RELEASED ? "" : " from " + p.iStartPosX + "," + p.iStartPosY));
 			}
 			else
 			{
@@ -92,12 +93,17 @@ public class FrameworkTest
 		assertEquals(240, Application.getSingleton().getDevice().getScreen().getWidth());
 		long t = SystemClock.uptimeMillis();
 		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 300, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 220, 340, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 240, 360, 0));
 		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 210, 310, 0));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		assertEquals("[pointer " + Pointers.ACTION_POINTER_PRESSED + " 100,150, pointer " + Pointers.ACTION_POINTER_RELEASED
+		// A drag keeps the press's start.
+		String strDrag = ", pointer " + Pointers.ACTION_POINTER_DRAGGED;
+		assertEquals("[pointer " + Pointers.ACTION_POINTER_PRESSED + " 100,150 from 100,150" + strDrag + " 110,170 from 100,150"
+				+ strDrag + " 120,180 from 100,150, pointer " + Pointers.ACTION_POINTER_RELEASED
 				+ " 105,155, key 4 1 held true, key 4 2 held false]", events.toString());
 		assertFalse(activity.isFinishing());
 	}
