@@ -697,7 +697,7 @@ public class Ball {
 	}
 	
 	public int getAccPercentage(){
-		float perc = iBallSpd/100;
+		float perc = iBallSpd/100f;
 		float percAcc = iBallSpdAcc/perc;
 		return (int)percAcc;
 	}

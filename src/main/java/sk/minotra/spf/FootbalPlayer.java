@@ -889,6 +889,8 @@ public class FootbalPlayer {
                     int iNewAngle = Math.abs(iDirrAngle - iTMPAngle);
                     if (iLastAngle > iNewAngle) {
                         iLastAngle = iNewAngle;
+                        if (fb != null)
+                            fb.disableIsTargetForPassing();
                         fb = getTeam().getPlayer(i);
                     }
 
@@ -1930,7 +1932,7 @@ public class FootbalPlayer {
             if (!isActive()) {
 
                 if ((iPaintY >= 0 && iPaintY <= Resources.iPaintableRegionH)
-                        || (iPaintX >= -Resources.pSprPlayerW2 && iPaintX <= Resources.iPaintableRegionW)) {
+                        && (iPaintX >= -Resources.pSprPlayerW2 && iPaintX <= Resources.iPaintableRegionW)) {
                     Pitch.paintSelector(this, iScrollX, iScrollY, 1, g);
                 } else {
                     ScreenGame.getPitch().paintDirTriangle(g, getPosX(), getPosY(), 1);

@@ -192,8 +192,6 @@ public class FootbalTeam {
 		_iMinDistance = 999;
 		_iPlIDx = -1;
 		for (int i = 0; i < TEAM_PLAYERS_COUNT; i++) {
-			team[i].update();
-
 			if (!team[i].isGK()) {
 				if (iSideOfGoal == TEAM_SIDE_UP && iLastPlayer > team[i].getActualGridY())
 					iLastPlayer = team[i].getActualGridY();

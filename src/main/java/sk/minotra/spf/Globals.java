@@ -45,7 +45,7 @@ public class Globals {
 	 * Entries line up with changeFormation indices 0-3. Each formation lists 10 roles for player
 	 * slots 0-9.
 	 */
-	public static String strFormations[] = {"4 - 4 - 2", "4 - 3 - 2 - 1", "4 - 4 - 2", "5 - 3 - 2"};
+	public static String strFormations[] = {"4 - 4 - 2", "4 - 3 - 2 - 1", "4 - 2 - 2 - 2", "5 - 3 - 2"};
 	public static int iFormation1[] = {2, 3, 5, 6, 12, 13, 15, 16, 23, 25};
 	public static int iFormation2[] = {3, 5, 7, 11, 12, 14, 16, 18, 20, 24};
 	public static int iFormation3[] = {3, 5, 7, 11, 13, 15, 17, 21, 23, 25};

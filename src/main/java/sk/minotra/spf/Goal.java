@@ -224,6 +224,7 @@ public class Goal {
 			// A ball higher than the player sprite minus 5 bounces off the bar.
 			if(bIsBallInGoalQuad && zPos > (Resources.pSprPlayerH - 5)){
 				ScreenTutorial.ball.bounceY();
+				return false;
 			}
 			if(bIsBetweenPoles && bIsBallInGoalQuad){
 				return true;

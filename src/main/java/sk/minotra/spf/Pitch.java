@@ -404,10 +404,9 @@ public class Pitch {
 				fbpl = getTeam1().getPlayer(i);
 			}
 
-			// When the defending team is side 0, the loop stops at the first player that is not
-			// active.
+			// When the defending team is side 0, only its active player tackles.
 			if (fbpl.getTeam().getTeamSide() == 0 && !fbpl.isActive()) {
-				return;
+				continue;
 			}
 
 			if (fbpl.getActualGridX() == iTackleBallX && fbpl.getActualGridY() == iTackleBallY) {
@@ -1713,7 +1712,7 @@ public class Pitch {
 				break;
 
 			case POSITION_FC:
-				ret = 82;
+				ret = 97;
 				break;
 
 			case POSITION_FCR:

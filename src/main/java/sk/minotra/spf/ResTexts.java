@@ -190,6 +190,7 @@ class ResTexts
                         
                         for  (int ch = isr.read(); ch != -1; ch = isr.read())
                             stringBuffer.append((char)ch);
+                        isr.close();
                         
                         result = true;
                         System.gc();
@@ -250,8 +251,9 @@ class ResTexts
 
 
         /**
-         * The first lookup of an id reads the file. Later lookups come from hashedStrings. The id
-         * must not be null, because Hashtable rejects null keys.
+         * The first lookup of an id reads the file. Later lookups come from hashedStrings; an id
+         * the file lacks is not kept and is read again. The id must not be null, because Hashtable
+         * rejects null keys.
          */
         final String getHashedString(String id) {
                         String result = null;
@@ -259,7 +261,7 @@ class ResTexts
                         if (hashedStrings.containsKey(id)) result = (String) hashedStrings.get(id);
                         else {
                                 result = getString(id);          		
-                                hashedStrings.put(id, result);
+                                if (result != null) hashedStrings.put(id, result);
                         }
                         
                         return result;

@@ -1592,7 +1592,7 @@ public class Resources {
 		iShadowBallH = pImgShadowBall.getHeight();
 		Image.setImageConfig(Bitmap.Config.ARGB_4444);
 
-		iBallShadowDiffX = (iShadowW - pImgFootball.getWidth()) >> 1;
+		iBallShadowDiffX = (iShadowBallW - pImgFootball.getWidth()) >> 1;
 		iBallShadowDiffY = (iShadowBallH - pImgFootball.getHeight()) >> 1;
 
 		pSprSelector = new Sprite( new Image( MyApplication.strPrefix + "/selector.png" ), 2,

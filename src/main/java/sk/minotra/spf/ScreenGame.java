@@ -1295,7 +1295,7 @@ public class ScreenGame implements IScreen {
         }
 		setTestTime();
         sbTime.setLength(0);
-        sbTime.append(iMin).append(":").append(iSec);
+        sbTime.append(iMin).append(":").append(iSec < 10 ? "0" : "").append(iSec);
         updateStatusBar();
         Resources.createWindow(Resources.iCoinH + Texts.getFontHeight() * 4 + Resources.iHeaderH, MyApplication.resTxt.getString("TOSS"));
         iCoinX = (Resources.WIDTH - Resources.iCoinW) >> 1;
@@ -1850,10 +1850,10 @@ public class ScreenGame implements IScreen {
                 }
             } else {
                 if (strTexts[2] != null) {
-                    Texts.drawTextAtPos(g, (Resources.WIDTH - Texts.getTextWidth(strTexts[2])) >> 1, iCountryY + Texts.getFontHeight() * 2, strTexts[2]);
+                    Texts.drawTextAtPos(g, (Resources.WIDTH - Texts.getTextWidth(strTexts[2])) >> 1, iCountryY + Texts.getFontHeight(), strTexts[2]);
                 }
                 if (strTexts[3] != null) {
-                    Texts.drawTextAtPos(g, (Resources.WIDTH - Texts.getTextWidth(strTexts[3])) >> 1, iCountryY + Texts.getFontHeight(), strTexts[3]);
+                    Texts.drawTextAtPos(g, (Resources.WIDTH - Texts.getTextWidth(strTexts[3])) >> 1, iCountryY + Texts.getFontHeight() * 2, strTexts[3]);
                 }
             }
         }

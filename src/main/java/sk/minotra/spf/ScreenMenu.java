@@ -1123,8 +1123,8 @@ public class ScreenMenu implements IScreen {
                 if (--iMenuSelector < 0)
                     iMenuSelector = 0;
             } else if (pKey.iGameAction == 6 || pKey.iValue == 56) {
-                if (++iMenuSelector > 3)
-                    iMenuSelector = 3;
+                if (++iMenuSelector > 2)
+                    iMenuSelector = 2;
             }
         } else if (iMode == MODE_CREATE_CUP) {
             if (pKey.iValue == Keys.KEY_FNRIGHT || pKey.iGameAction == Keys.KEY_FNRIGHT) {
@@ -1175,14 +1175,15 @@ public class ScreenMenu implements IScreen {
                 }
             } else if (pKey.iValue == 50 || pKey.iGameAction == 1) {
                 // Up/down cycle only between rows 2 and 3. Row 0 is reached only through
-                // executeAction's start value or touch, and row 1 never.
+                // executeAction's start value or touch, and row 1 never; down from row 0 goes to
+                // row 2.
                 iCreatingMatchSel--;
                 if (iCreatingMatchSel < 2)
                     iCreatingMatchSel = 3;
             } else if (pKey.iValue == 56 || pKey.iGameAction == 6) {
                 iCreatingMatchSel++;
 
-                if (iCreatingMatchSel > 3) {
+                if (iCreatingMatchSel > 3 || iCreatingMatchSel == 1) {
                     iCreatingMatchSel = 2;
                 }
             } else if (pKey.iValue == Keys.KEY_FNRIGHT || pKey.iGameAction == Keys.KEY_FNRIGHT) {

@@ -96,6 +96,10 @@ public class Sounds  {
      * fails is set to null, and every player call skips null slots.
      */
     public static void LoadPlayList(String[] asSoundFiles) {
+        if (apPlayers != null)
+            for (MediaPlayer pPlayer : apPlayers)
+                if (pPlayer != null)
+                    pPlayer.release();
         apPlayers = null;
         System.gc();
         apPlayers = new MediaPlayer[asSoundFiles.length];
@@ -117,7 +121,10 @@ public class Sounds  {
                     
                     apPlayers[i].setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     apPlayers[i].prepare();
+                    afd.close();
                 } catch (Exception e) {
+                    if (apPlayers[i] != null)
+                        apPlayers[i].release();
                     apPlayers[i] = null;
                     e.printStackTrace();
                 }
@@ -232,6 +239,7 @@ public class Sounds  {
             try {
                 AssetFileDescriptor pAFD = InlogicSimpleActivity.DEFAULT_ACTIVITY.getAssets().openFd( asSoundFiles[i] );
                 Integer pID = pSoundPool.load(pAFD, 1);
+                pAFD.close();
                 
                 mapSfxPlayers.put(asSoundFiles[i], pID);
                 
@@ -264,6 +272,7 @@ public class Sounds  {
                 // SoundPool loads asynchronously, so a sound played right after its first load may
                 // stay silent.
                 pID = pSoundPool.load(pAFD, 1);
+                pAFD.close();
                 
                 mapSfxPlayers.put(strFileName, pID);
                 
@@ -272,7 +281,8 @@ public class Sounds  {
             }
         }
         
-        pSoundPool.play(pID, SOUND_VOLUME_SFX, SOUND_VOLUME_SFX, 1, 0, fRate);
+        if (pID != null)
+            pSoundPool.play(pID, SOUND_VOLUME_SFX, SOUND_VOLUME_SFX, 1, 0, fRate);
       }
     }
     

@@ -316,5 +316,17 @@ public class FootballTeamAITest
 			}
 			assertSame(iEnemy == 100 ? defender : carrier, ball.getOwner());
 		}
+		// The human's active player, not only his keeper, tackles the computer's carrier.
+		carrier = team2.getPlayer(5);
+		defender = team1.getPlayer(5);
+		pitch.setActivePlayer(0, 5);
+		carrier.setPosition(iCentre, Pitch.PITCH_H / 2);
+		MatchTest.give(carrier);
+		defender.setPosition(ball.getBallX(), ball.getBallY());
+		for (int i = 0; i < 20; i++)
+		{
+			pitch.tackle();
+		}
+		assertSame(defender, ball.getOwner());
 	}
 }

@@ -110,7 +110,7 @@ public class MatchTest
 	public void friendlyMatchFromSetupToTheMenu()
 	{
 		Host h = openFriendly(0);
-		// The four presets, right three times and back one.
+		// The four presets, right three times and back two.
 		int[][] iPresets = {Globals.iFormation1, Globals.iFormation2, Globals.iFormation3, Globals.iFormation4};
 		for (int i = 1; i < 4; i++)
 		{
@@ -118,13 +118,18 @@ public class MatchTest
 			assertSame(iPresets[i], Globals.iFormation);
 		}
 		h.tap(80, 400);
-		assertSame(iPresets[2], Globals.iFormation);
+		h.tap(80, 400);
+		assertSame(iPresets[1], Globals.iFormation);
 		kickOff(h);
 		Pitch pitch = ScreenGame.getPitch();
 		for (int i = 0; i < 10; i++)
 		{
-			assertEquals(iPresets[2][i], pitch.getTeam1().getPlayer(i).getRole());
+			assertEquals(iPresets[1][i], pitch.getTeam1().getPlayer(i).getRole());
 		}
+		// At a kick-off the 4-3-2-1's lone forward stands ahead of the two behind him.
+		pitch.getTeam1().getPlayer(9).prepareKickOffPos();
+		pitch.getTeam1().getPlayer(7).prepareKickOffPos();
+		assertTrue(pitch.getTeam1().getPlayer(9).getPosY() < pitch.getTeam1().getPlayer(7).getPosY());
 		assertEquals(FootbalTeam.TEAM_SIDE_DN, pitch.getTeam1().getSideOfTeam());
 
 		// Play on, taking every restart, to full time; half time shows the formation page again.
@@ -244,7 +249,14 @@ public class MatchTest
 		int iX = active.getPosX();
 		h.down(STICK[0], STICK[1]);
 		h.drag(STICK[0] + 60, STICK[1]);
-		h.waitMs(500);
+		h.waitMs(1000);
+		// A frame's team update moves each player once, as his own update does.
+		int iStep = active.getPosX();
+		team1.update(true, false);
+		iStep = active.getPosX() - iStep;
+		int iX2 = active.getPosX();
+		active.update();
+		assertEquals(active.getPosX() - iX2, iStep);
 		h.up(STICK[0] + 60, STICK[1]);
 		assertSame(active, pitch.getActivePlayer());
 		assertTrue(active.getPosX() > iX + 20);

@@ -1,6 +1,7 @@
 package sk.minotra.spf;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -46,5 +47,7 @@ public class TextFilesTest {
 				}
 			}
 		}
+		// An id the file lacks reads as null, cached or not.
+		assertNull(MyApplication.resTxt.getHashedString("NO_SUCH_KEY"));
 	}
 }
