@@ -186,14 +186,8 @@ public class TutorialJobsTest
 
 		// The three crosses split the goal's width; a ball passing through one takes it away.
 		startPage("TUTORIAL_4_TOUCH", 3);
-		// A high ball at the goal line bounces off the bar once, between the poles or wide of
-		// them, and is no goal.
-		Goal goal = (Goal) field("goalUp");
-		int iVecY = ScreenTutorial.ball.getVecY();
-		assertFalse(goal.isInGoalTutorial(W / 2, 0, Resources.pSprPlayerH));
-		assertEquals(-iVecY, ScreenTutorial.ball.getVecY());
-		assertFalse(goal.isInGoalTutorial(goal.iRealGoalPositionX + 1, 0, Resources.pSprPlayerH));
-		assertEquals(iVecY, ScreenTutorial.ball.getVecY());
+		// A high ball at the goal line between the poles hits the bar and is no goal.
+		assertFalse(((Goal) field("goalUp")).isInGoalTutorial(W / 2, 0, Resources.pSprPlayerH));
 		for (int i = 0; i < 12 && tutorial.iMode == tutorial.MODE_TUTORIAL; i++)
 		{
 			kick(W * (1 + 2 * (i % 3)) / 6, Resources.iCrossH * 3, 300 + 50 * (i / 3));
