@@ -451,7 +451,7 @@ public class FootbalPlayer {
                 // In iMode 9 a controller vector is taken only if it points toward the centre
                 // line: x >= 0 on the left half, x <= 0 on the right. Otherwise the previous
                 // heading stays.
-                if (ScreenGame.iMode == 9) {
+                if (ScreenGame.iMode == ScreenGame.MODE_OUT) {
                     if (getPosX() < Pitch.PITCH_W >> 1 && MyApplication.cntrl.getVecX() >= 0) {
                         iVecX = MyApplication.cntrl.getVecX();
                         iVecY = MyApplication.cntrl.getVecY();
@@ -588,10 +588,10 @@ public class FootbalPlayer {
                     if (Resources.isDown()) {
                         bMove = false;
                     }
-                    if ((pKeys.isKeyPressed(56) || pKeys.isKeyPressed(6)) && ScreenGame.iMode == 2) {
+                    if ((pKeys.isKeyPressed(56) || pKeys.isKeyPressed(6)) && ScreenGame.iMode == ScreenGame.MODE_PLAY) {
                         bMove = false;
                     }
-                    if ((pKeys.isKeyPressed(50) || pKeys.isKeyPressed(1)) && ScreenGame.iMode == 2) {
+                    if ((pKeys.isKeyPressed(50) || pKeys.isKeyPressed(1)) && ScreenGame.iMode == ScreenGame.MODE_PLAY) {
                         bMove = true;
                     }
                     if (isActive() && isGK()) {
@@ -835,7 +835,7 @@ public class FootbalPlayer {
 
             iIndicatorLength = Resources.iPowerW;
             if (ScreenGame.getPitch() != null) {
-                if (ScreenGame.iMode == 9) {
+                if (ScreenGame.iMode == ScreenGame.MODE_OUT) {
                     iIndicatorLength = Resources.iHalfPower;
                 }
             }
@@ -1390,7 +1390,7 @@ public class FootbalPlayer {
         }
 
         // In iMode 8 this pass also lets the game start.
-        if (ScreenGame.iMode == 8) {
+        if (ScreenGame.iMode == ScreenGame.MODE_CORNER) {
             ScreenGame.bCanStartGame = true;
         }
     }
