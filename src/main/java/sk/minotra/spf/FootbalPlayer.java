@@ -144,7 +144,7 @@ public class FootbalPlayer {
 
             // Sides 4 and 2 are the two ends. isCloseToEnemyGoal treats side 2 as attacking toward
             // large grid y.
-            if (team.getSideOfTeam() == 4) {
+            if (team.getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN) {
                 iVecX = 0;
                 iVecY = 256;
             } else {
@@ -176,7 +176,7 @@ public class FootbalPlayer {
         iActualGridY = (getPosY() / Pitch.QUAD_H);
         iTmpPlayerX = iPlayerX << 10;
         iTmpPlayerY = iPlayerY << 10;
-        if (team.getSideOfTeam() == 4) {
+        if (team.getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN) {
             iVecX = 0;
             iVecY = -256;
         } else {
@@ -198,7 +198,7 @@ public class FootbalPlayer {
         iActualGridY = (getPosY() / Pitch.QUAD_H);
         iTmpPlayerX = iPlayerX << 10;
         iTmpPlayerY = iPlayerY << 10;
-        if (team.getSideOfTeam() == 4) {
+        if (team.getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN) {
             iVecX = 0;
             iVecY = 256;
         } else {
@@ -404,8 +404,8 @@ public class FootbalPlayer {
             for (int i = 0; i < 11; i++) {
                 p = theirTeam.getPlayer(i);
                 // opponents behind this player (towards his own goal) are ignored
-                if ((this.getTeam().getSideOfTeam() != 2 || p.getPosY() >= this.getPosY())
-                        && (this.getTeam().getSideOfTeam() != 4 || p.getPosY() <= this.getPosY())
+                if ((this.getTeam().getSideOfTeam() != FootbalTeam.TEAM_SIDE_UP || p.getPosY() >= this.getPosY())
+                        && (this.getTeam().getSideOfTeam() != FootbalTeam.TEAM_SIDE_DN || p.getPosY() <= this.getPosY())
                         && Common.getManhattanDis(this.getActualGridX(), this.getActualGridY(), p.getActualGridX(), p.getActualGridY()) < 2) {
                     return true;
                 }
@@ -1535,7 +1535,7 @@ public class FootbalPlayer {
         iSideOfTeam = getTeam().getSideOfTeam();
         Sprite sprite;
 
-        if (iSideOfTeam == 4) {
+        if (iSideOfTeam == FootbalTeam.TEAM_SIDE_DN) {
             iFaceFrame = 4;
             if (iTeam == 0) {
                 sprite = Resources.pSprPlayer2U;
@@ -2180,7 +2180,7 @@ public class FootbalPlayer {
      * Close means within three grid rows of the goal line being attacked and in columns 2..12.
      */
     public boolean isCloseToEnemyGoal() {
-        if (getTeam().getSideOfTeam() == 2) {
+        if (getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP) {
             return getActualGridY() > 11 && getActualGridX() > 1 && getActualGridX() < 13;
         }
         return getActualGridY() < 3 && getActualGridX() > 1 && getActualGridX() < 13;
