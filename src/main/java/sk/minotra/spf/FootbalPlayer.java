@@ -2131,7 +2131,7 @@ public class FootbalPlayer {
      * 17..21 attacking midfielders, 22..26 attackers.
      */
     public boolean isGK() {
-        return role == 1;
+        return role == Pitch.POSITION_GK;
     }
 
     public boolean isAttacker() {
@@ -2158,11 +2158,11 @@ public class FootbalPlayer {
      * The first role of each group of five is the left wing, and the last is the right.
      */
     public static boolean isLeftSide(int pos) {
-        return pos == 2 || pos == 7 || pos == 12 || pos == 17 || pos == 22;
+        return pos == Pitch.POSITION_DL || pos == Pitch.POSITION_WBL || pos == Pitch.POSITION_ML || pos == Pitch.POSITION_AML || pos == Pitch.POSITION_FL;
     }
 
     public static boolean isRightSide(int pos) {
-        return pos == 6 || pos == 11 || pos == 16 || pos == 21 || pos == 26;
+        return pos == Pitch.POSITION_DR || pos == Pitch.POSITION_WBR || pos == Pitch.POSITION_MR || pos == Pitch.POSITION_AMR || pos == Pitch.POSITION_FR;
     }
 
     /**
