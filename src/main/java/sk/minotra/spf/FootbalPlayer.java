@@ -75,7 +75,7 @@ public class FootbalPlayer {
     boolean bPlayerIsStaying = false;
     int iFaceFrame = 0;
     boolean bSwitch = false;
-    int bSideOfJump = 0;
+    int iSideOfJump = 0;
     int iJumpFrame = 0;
     /**
      * Shared by all players as the output buffer of updateVec.
@@ -1494,12 +1494,12 @@ public class FootbalPlayer {
 
     public void jumpLeft() {
         iJumpFrame = 0;
-        bSideOfJump = 1;
+        iSideOfJump = LEFT_JUMP;
     }
 
     public void jumpRight() {
         iJumpFrame = 0;
-        bSideOfJump = 2;
+        iSideOfJump = RIGHT_JUMP;
     }
     final static int LEFT_JUMP = 1;
     final static int RIGHT_JUMP = 2;
@@ -1508,19 +1508,19 @@ public class FootbalPlayer {
     final static int MIN_POWER = 20;
 
     public boolean isJumping() {
-        return bSideOfJump != 0;
+        return iSideOfJump != 0;
     }
 
     public boolean isJumpingL() {
-        return bSideOfJump == 1;
+        return iSideOfJump == LEFT_JUMP;
     }
 
     public boolean isJumpingR() {
-        return bSideOfJump == 2;
+        return iSideOfJump == RIGHT_JUMP;
     }
 
     public void resetJump() {
-        bSideOfJump = 0;
+        iSideOfJump = 0;
     }
     int iTeam;
     int iSideOfTeam;
