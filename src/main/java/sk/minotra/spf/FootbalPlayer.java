@@ -401,7 +401,7 @@ public class FootbalPlayer {
             }
             FootbalPlayer p;
             // All 11 opponents, indices 0..10, are scanned.
-            for (int i = 0; i < 11; i++) {
+            for (int i = 0; i < FootbalTeam.TEAM_PLAYERS_COUNT; i++) {
                 p = theirTeam.getPlayer(i);
                 // opponents behind this player (towards his own goal) are ignored
                 if ((this.getTeam().getSideOfTeam() != FootbalTeam.TEAM_SIDE_UP || p.getPosY() >= this.getPosY())
@@ -1199,7 +1199,7 @@ public class FootbalPlayer {
         // This is cleared every frame, so a player who does not move this frame reports speed 0 to
         // isStaying and getCurrentSpeed.
         iSpeed = 0;
-        iAddingSpeed = (team.getTeamSide() == 0) ? Globals.iPlayerTeamProperties[0] : Globals.iEnemyTeamProperties[0];
+        iAddingSpeed = (team.getTeamSide() == 0) ? Globals.iPlayerTeamProperties[Globals.PLAYER_SPEED] : Globals.iEnemyTeamProperties[Globals.PLAYER_SPEED];
         if (bMove) {
             // AI players stop once on target. The user-controlled player ignores isOnTarget and
             // moves whenever bMove is set.
@@ -1320,7 +1320,7 @@ public class FootbalPlayer {
             resetCatchState();
             // With iPowerW 60 and a clip of 30, power is 30 * 50 / 60 + 20 = 45. The power runs
             // from 20 with an empty bar to 70 with a full one.
-            iShootPower = (iShootClip * 50) / Resources.iPowerW + 20;
+            iShootPower = (iShootClip * 50) / Resources.iPowerW + MIN_POWER;
             if (team.getPitch() != null) {
                 if (fbForPass != null) {
                     // Only one player is flagged as passing target at a time, so the previous one
