@@ -391,7 +391,6 @@ public class FootbalPlayer {
      * orthogonally adjacent one (Manhattan distance under 2).
      */
     public boolean isThreatened() {
-        boolean flag = false;
         if (hasBall()) {
             FootbalTeam theirTeam;
             if (ScreenGame.getPitch().getTeam1() == this.getTeam()) {
@@ -411,7 +410,7 @@ public class FootbalPlayer {
                 }
             }
         }
-        return flag;
+        return false;
     }
 
     /**
