@@ -1373,10 +1373,10 @@ public class FootbalPlayer {
      * quads away gives 30, raised to the floor of 100, and one 20 quads away gives 120.
      */
     public void setPowerForPassAndPass() {
-        int iMaxPower = Resources.iPowerW / 10;
+        int iPowerPerQuad = Resources.iPowerW / 10;
         if (fbForPass != null) {
             int dist = Common.getManhattanDis(getActualGridX(), getActualGridY(), fbForPass.getActualGridX(), fbForPass.getActualGridY());
-            this.iShootClip = iMaxPower * dist;
+            this.iShootClip = iPowerPerQuad * dist;
             if (iShootClip < 100) {
                 iShootClip = 100;
             }
