@@ -395,7 +395,7 @@ public class Ball {
 		if(ScreenGame.getPitch()!=null){
 			if(fbp.getTeam().getTeamSide()==0){
 				ScreenGame.getPitch().setActivePlayer(0,fbp.getPosInArray());
-				if (ScreenGame.getPitch().getActivePlayer().getTeam().getSideOfTeam() == 4)
+				if (ScreenGame.getPitch().getActivePlayer().getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN)
 					ScreenGame.getPitch().getActivePlayer().updateHeaing(Pitch.PITCH_W>>1, 0);
 				else 
 					ScreenGame.getPitch().getActivePlayer().updateHeaing(Pitch.PITCH_W>>1, Pitch.PITCH_H);
@@ -405,7 +405,7 @@ public class Ball {
 			// Only a side-0 goalkeeper triggers the automatic release through the controller.
 			owner.getTeam().resetBallFolowing();
 			if(owner.isGK() && owner.getTeam().getTeamSide()==0){
-				if(owner.getTeam().getSideOfTeam() == 4)
+				if(owner.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN)
 					MyApplication.cntrl.setVectorAndRelease(0, -270);
 				else
 					MyApplication.cntrl.setVectorAndRelease(0, 270);
@@ -496,7 +496,7 @@ public class Ball {
 			// A guarded or distant receiver, more than 3 quads in Manhattan distance, gets the
 			// pass one row ahead in the direction its side faces, clamped to the grid.
 			if(p!=null || iDistance>3){
-				if(toPlayer.getTeam().getSideOfTeam()==2){
+				if(toPlayer.getTeam().getSideOfTeam()==FootbalTeam.TEAM_SIDE_UP){
 					iDy = Math.min(toPlayer.getActualGridY()+1,14);
 				}else {
 					iDy = Math.max(toPlayer.getActualGridY()-1,0);

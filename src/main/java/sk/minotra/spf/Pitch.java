@@ -190,8 +190,8 @@ public class Pitch {
 		// PLAY_GROUND_W x PLAY_GROUND_H.
 		setup();
 
-		team1 = new FootbalTeam(0, 4, this, Globals.iFormation);
-		team2 = new FootbalTeam(1, 2, this, Globals.iFormation1);
+		team1 = new FootbalTeam(0, FootbalTeam.TEAM_SIDE_DN, this, Globals.iFormation);
+		team2 = new FootbalTeam(1, FootbalTeam.TEAM_SIDE_UP, this, Globals.iFormation1);
 
 		// Subtraction binds tighter than >>, so a goal iGoalW * 7 wide is centred across the
 		// pitch.
@@ -304,15 +304,15 @@ public class Pitch {
 		if (goalUp.isInGoal(ball, Resources.iBallW2)) {
 			// A ball in the upper goal scores for team1 unless team1 plays on side 2. scoreTeam
 			// keeps the scorer for getScoreTeam after this frame.
-			scoringTeam = getTeam1().getSideOfTeam() == 2 ? getTeam2() : getTeam1();
-			scoreTeam = getTeam1().getSideOfTeam() == 2 ? getTeam2() : getTeam1();
+			scoringTeam = getTeam1().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP ? getTeam2() : getTeam1();
+			scoreTeam = getTeam1().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP ? getTeam2() : getTeam1();
 			scoringTeam.setScore(1);
 			goal();
 		}
 		if (goalDn.isInGoal(ball, Resources.iBallW2)) {
 			// A ball in the lower goal scores for team1 unless team1 plays on side 4.
-			scoringTeam = getTeam1().getSideOfTeam() == 4 ? getTeam2() : getTeam1();
-			scoreTeam = getTeam1().getSideOfTeam() == 4 ? getTeam2() : getTeam1();
+			scoringTeam = getTeam1().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN ? getTeam2() : getTeam1();
+			scoreTeam = getTeam1().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN ? getTeam2() : getTeam1();
 			scoringTeam.setScore(1);
 			goal();
 		}
@@ -1350,7 +1350,7 @@ public class Pitch {
 		int id = getAttQuadByPos(pos);
 
 		// mirror the quadrant for the team playing on side 4
-		if (side == 4) {
+		if (side == FootbalTeam.TEAM_SIDE_DN) {
 			// 224 is the last quad, so row r, column c becomes row 14 - r, column 14 - c. The
 			// goalkeeper's 7 becomes 217.
 			id = 224 - id;
@@ -1362,7 +1362,7 @@ public class Pitch {
 	public static int getDefQuadByPos(int side, int pos) {
 		int id = getDefQuadByPos(pos);
 
-		if (side == 4) {
+		if (side == FootbalTeam.TEAM_SIDE_DN) {
 			id = 224 - id;
 		}
 
@@ -1372,7 +1372,7 @@ public class Pitch {
 	public static int getKickOffQuadByPos(int side, int pos) {
 		int id = getKckOffQuadByPos(pos);
 
-		if (side == 4) {
+		if (side == FootbalTeam.TEAM_SIDE_DN) {
 			id = 224 - id;
 		}
 
