@@ -296,7 +296,7 @@ public class Ball {
 				iBallY = owner.getiPosY(-15, 16);
 			}
 			if(ScreenGame.getPitch()!=null){
-				if(ScreenGame.iMode==9){
+				if(ScreenGame.iMode==ScreenGame.MODE_OUT){
 					iBallY -= Resources.pSprPlayerH2;
 				}
 			}
@@ -546,7 +546,7 @@ public class Ball {
 		// There is no lower bound, so the last sound branch catches every value of 66 or more.
 		if (pwr > 100)
 			pwr = 100;
-		if (ScreenGame.iMode != 9) {
+		if (ScreenGame.iMode != ScreenGame.MODE_OUT) {
 			if (pwr < 33)
 				Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUND_BALL_KICK1]);
 			else if (pwr < 66)

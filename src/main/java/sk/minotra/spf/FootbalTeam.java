@@ -165,13 +165,13 @@ public class FootbalTeam {
 
 		// The counter is 10 once per 11-call cycle, so the shared AI pass runs once per full
 		// round, and only from the team with iTeamSide 1.
-		if (ScreenGame.iMode == 2 && iTeamSide == 1 && iActualPlayerRun == 10) {
+		if (ScreenGame.iMode == ScreenGame.MODE_PLAY && iTeamSide == 1 && iActualPlayerRun == 10) {
 			if (FootballTeamAI.isResetNeeded())
 				FootballTeamAI.reset();
 			FootballTeamAI.closestPlayerToBall();
 		}
 
-		if (ScreenGame.iMode == 2)
+		if (ScreenGame.iMode == ScreenGame.MODE_PLAY)
 			FootballTeamAI.updateGKs(iTeamSide);
 
 		for (int i = 0; i < TEAM_PLAYERS_COUNT; i++) {

@@ -824,9 +824,9 @@ public class Pitch {
 
 	public void paintMap(Graphics g, int mapX, int mapY) {
 		// Nothing is drawn in modes 14 and 16.
-		if (ScreenGame.iMode == 14) {
+		if (ScreenGame.iMode == ScreenGame.MODE_LOS) {
 			return;
-		} else if (ScreenGame.iMode == 16) {
+		} else if (ScreenGame.iMode == ScreenGame.MODE_FORMATIONS) {
 			return;
 		}
 
@@ -986,13 +986,13 @@ public class Pitch {
 		paintUPFlags(g, iScreenScrollX, iScreenScrollY);
 
 		/* PAINT BALL BELOW PLAYERS */
-		if (ScreenGame.iMode != 9 && !ball.hasOwner() && ball.getBallZ() < Resources.playerAttributes[0][1] && !bGoal) {
+		if (ScreenGame.iMode != ScreenGame.MODE_OUT && !ball.hasOwner() && ball.getBallZ() < Resources.playerAttributes[0][1] && !bGoal) {
 			ball.paint(-iScreenScrollX, -iScreenScrollY, g);
 		}
 
 		paintSortedPlayers(g, iScreenScrollX, iScreenScrollY);
 
-		if (ScreenGame.iMode != 9 && !ball.hasOwner() && ball.getBallZ() >= Resources.playerAttributes[0][1] && !bGoal) {
+		if (ScreenGame.iMode != ScreenGame.MODE_OUT && !ball.hasOwner() && ball.getBallZ() >= Resources.playerAttributes[0][1] && !bGoal) {
 			ball.paint(-iScreenScrollX, -iScreenScrollY, g);
 		}
 
