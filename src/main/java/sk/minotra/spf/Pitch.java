@@ -392,9 +392,9 @@ public class Pitch {
 		if (iTeam == 1) {
 			// The result is compared with getRandomUInt(100), so it works as a percentage. Each
 			// property point is worth 5, so a value of 3 adds 15.
-			iEffectivity = ScreenGame.iEffectivityYou + Globals.iPlayerTeamProperties[2] * 5;
+			iEffectivity = ScreenGame.iEffectivityYou + Globals.iPlayerTeamProperties[Globals.PLAYER_AGRESSIVITY] * 5;
 		} else {
-			iEffectivity = ScreenGame.iEffectivityEnemy - Globals.iPlayerTeamProperties[4] * 5;
+			iEffectivity = ScreenGame.iEffectivityEnemy - Globals.iPlayerTeamProperties[Globals.PLAYER_TECHNIQUE] * 5;
 		}
 
 		for (int i = 10; i >= 0; i--) {
