@@ -30,7 +30,7 @@ public class Ball {
 	private  static int iTargetQuadY;
 	private  static int iFrame = 0;
 	
-	private  static byte iBallCrossQuad[][] = new byte[15][15];
+	private  static byte iBallCrossQuad[][] = new byte[Pitch.numQ][Pitch.numQ];
 	
 	private  static int iLastOwnersTeam = 0;
 	private  static int iPredictX;
@@ -624,7 +624,7 @@ public class Ball {
 		int iHlpY = iTmpPosY; 
 		// A fresh grid replaces the old one, so arrays taken earlier from getBallArr keep the old
 		// path. Cells are indexed [row Y][column X].
-		iBallCrossQuad = new byte[15][15];
+		iBallCrossQuad = new byte[Pitch.numQ][Pitch.numQ];
 		// The loop runs the same decay as updateAcc from the kick position and stops once the
 		// speed reaches zero. It ends only because iAcc is clamped to iBallSpd, and that needs
 		// iBallIncStep above 0 whenever iBallSpd is not 0.
@@ -642,7 +642,7 @@ public class Ball {
 			
 			int iX = (iHlpX >> 12)/Pitch.QUAD_W; 
 			int iY = (iHlpY >> 12)/Pitch.QUAD_H;
-			if(iX >=0 && iX <15 && iY >=0 && iY <15){
+			if(iX >=0 && iX <Pitch.numQ && iY >=0 && iY <Pitch.numQ){
 				iBallCrossQuad[iY][iX] = 1;
 			}
 			

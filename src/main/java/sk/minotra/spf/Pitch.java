@@ -149,14 +149,14 @@ public class Pitch {
 
 		// The pitch is a 15 x 15 grid of quads. At width 715 a quad is 47 x 79, with half sizes 23
 		// and 39.
-		QUAD_W = PITCH_W / 15;
-		QUAD_H = PITCH_H / 15;
+		QUAD_W = PITCH_W / numQ;
+		QUAD_H = PITCH_H / numQ;
 		QUAD_W2 = QUAD_W >> 1;
 		QUAD_H2 = QUAD_H >> 1;
-		QUAD_KICK_OFF_W = PITCH_W / 15;
+		QUAD_KICK_OFF_W = PITCH_W / numQ;
 		// Kick-off quads use half the pitch height, so their rows are half as tall: 595 / 15 = 39
 		// at width 715.
-		QUAD_KICK_OFF_H = (PITCH_H >> 1) / 15;
+		QUAD_KICK_OFF_H = (PITCH_H >> 1) / numQ;
 
 		// Speeds are tuned for a 715-wide pitch and scale with it: at 1430 these give 24, 20, 14,
 		// 12, 18 and 16.
