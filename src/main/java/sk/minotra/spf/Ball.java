@@ -422,7 +422,7 @@ public class Ball {
 	}
 	public void catchBall(FootbalTeam fbt){
 		if(!hasOwner()){
-			for(int i =0;i<11;i++){
+			for(int i =0;i<FootbalTeam.TEAM_PLAYERS_COUNT;i++){
 				_tmpFbP = fbt.getPlayer(i);
 				if(_tmpFbP.bCanCatchBall()){
 					// Goalkeepers catch at any height and never rebound. Other players need the

@@ -51,7 +51,7 @@ public class FootbalTeam {
 		team[9] = new FootbalPlayer(9, 11, iFormation[9], this);
 		team[10] = new FootbalPlayer(10, 1, 1, this);
 
-		for (int i = 0; i < 11; i++) {
+		for (int i = 0; i < TEAM_PLAYERS_COUNT; i++) {
 			team[i].getVectorByAngle(team[i].getAngle());
 		}
 		resetHolding();
