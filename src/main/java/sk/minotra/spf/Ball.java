@@ -86,19 +86,19 @@ public class Ball {
 	
 		int iDiffX = Math.abs(this.getBallX() - endPtX);
 		int iDiffY = Math.abs(this.getBallY() - endPtY);
-		int iTmpVal2 = 0;
+		int iScaledDistance = 0;
 		if(iDiffX > iDiffY){
 			// Only the dominant axis is used. The distance is put into the same fixed-point scale
 			// and divided by that vector component.
-			iTmpVal2 = Math.abs((iDiffX << 12)/vecX);
+			iScaledDistance = Math.abs((iDiffX << 12)/vecX);
 		}else {
-			iTmpVal2 = Math.abs((iDiffY << 12)/vecY);
+			iScaledDistance = Math.abs((iDiffY << 12)/vecY);
 		}
 		int iAnswer = 0;
 		// The first bracket that holds the value wins, and the result is offset by 4. A value past
 		// powerTab[99] leaves 0, which kickToPlayer replaces with a random power.
 		for(int i = 0; i < 99; i++){
-			if (iTmpVal2 >= powerTab[i] && iTmpVal2 <= powerTab[i+1]){
+			if (iScaledDistance >= powerTab[i] && iScaledDistance <= powerTab[i+1]){
 				iAnswer = i + 4;
 				break;
 
