@@ -211,10 +211,9 @@ public class Goal {
 		iRealGoalPositionX = (Resources.WIDTH - iRealGoalWidth) >> 1;
 		iOnlyGoalPosX = iRealGoalPositionX + iPoleW; 
 		iOnlyGoalWidth = iRealGoalWidth - (iPoleW << 1);
-		int iBottomPosY1 = iGoalPosY;
 		bIsBallInGoalQuad = false;
 		bIsBetweenPoles = false;
-		if(yPos < iBottomPosY1){
+		if(yPos < iGoalPosY){
 			if((xPos > iRealGoalPositionX) && (xPos < (iRealGoalPositionX + iRealGoalWidth))){
 				bIsBallInGoalQuad = true;
 			}
@@ -367,13 +366,12 @@ public class Goal {
 		
 		// The markings are drawn only when a game pitch exists.
 		if(ScreenGame.getPitch() != null){
-			int iPenaltyLeft = ((Pitch.PITCH_W - iWidth2) >> 1) - iScrollX;
 			g.setColor(0xffffff);
 			g.drawRect( ((Pitch.PITCH_W - iWidth)>>1) - iScrollX, 
 					0 - iScrollY,
 					iWidth, 
 					iHeight);
-			g.drawRect(iPenaltyLeft, 
+			g.drawRect( ((Pitch.PITCH_W - iWidth2) >> 1) - iScrollX, 
 					  0 - iScrollY,
 					  iWidth2, 
 					  iHeight2);
