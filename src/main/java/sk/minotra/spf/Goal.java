@@ -72,7 +72,7 @@ public class Goal {
 		
 		// Multiplying before dividing keeps the precision. With tiles 90 wide the side part is 405
 		// * 40 / 73 = 221, so iWidth = 360 + 442 = 802 and iHeight = 221.
-		iWidth = Resources.iGoalW * (5 - 1);
+		iWidth = Resources.iGoalW * (iGoalSize - 1);
 		iWidth += (iGoalSize*Resources.iGoalW - (Resources.iGoalW >> 1)) * 40/73 * 2; //2 kiksaky
 		iHeight = (iGoalSize*Resources.iGoalW - (Resources.iGoalW >> 1)) * 40/73; // pod kikskami + bude dost na stit
 		
