@@ -30,7 +30,7 @@ public class Ball {
 	private  static int iTargetQuadY;
 	private  static int iFrame = 0;
 	
-	private  static byte iBallCrossQuad[][] = new byte[15][15];
+	private  static byte iBallCrossQuad[][] = new byte[Pitch.numQ][Pitch.numQ];
 	
 	private  static int iLastOwnersTeam = 0;
 	private  static int iPredictX;
@@ -86,19 +86,19 @@ public class Ball {
 	
 		int iDiffX = Math.abs(this.getBallX() - endPtX);
 		int iDiffY = Math.abs(this.getBallY() - endPtY);
-		int iTmpVal2 = 0;
+		int iScaledDistance = 0;
 		if(iDiffX > iDiffY){
 			// Only the dominant axis is used. The distance is put into the same fixed-point scale
 			// and divided by that vector component.
-			iTmpVal2 = Math.abs((iDiffX << 12)/vecX);
+			iScaledDistance = Math.abs((iDiffX << 12)/vecX);
 		}else {
-			iTmpVal2 = Math.abs((iDiffY << 12)/vecY);
+			iScaledDistance = Math.abs((iDiffY << 12)/vecY);
 		}
 		int iAnswer = 0;
 		// The first bracket that holds the value wins, and the result is offset by 4. A value past
 		// powerTab[99] leaves 0, which kickToPlayer replaces with a random power.
 		for(int i = 0; i < 99; i++){
-			if (iTmpVal2 >= powerTab[i] && iTmpVal2 <= powerTab[i+1]){
+			if (iScaledDistance >= powerTab[i] && iScaledDistance <= powerTab[i+1]){
 				iAnswer = i + 4;
 				break;
 
@@ -296,7 +296,7 @@ public class Ball {
 				iBallY = owner.getiPosY(-15, 16);
 			}
 			if(ScreenGame.getPitch()!=null){
-				if(ScreenGame.iMode==9){
+				if(ScreenGame.iMode==ScreenGame.MODE_OUT){
 					iBallY -= Resources.pSprPlayerH2;
 				}
 			}
@@ -395,7 +395,7 @@ public class Ball {
 		if(ScreenGame.getPitch()!=null){
 			if(fbp.getTeam().getTeamSide()==0){
 				ScreenGame.getPitch().setActivePlayer(0,fbp.getPosInArray());
-				if (ScreenGame.getPitch().getActivePlayer().getTeam().getSideOfTeam() == 4)
+				if (ScreenGame.getPitch().getActivePlayer().getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN)
 					ScreenGame.getPitch().getActivePlayer().updateHeaing(Pitch.PITCH_W>>1, 0);
 				else 
 					ScreenGame.getPitch().getActivePlayer().updateHeaing(Pitch.PITCH_W>>1, Pitch.PITCH_H);
@@ -405,7 +405,7 @@ public class Ball {
 			// Only a side-0 goalkeeper triggers the automatic release through the controller.
 			owner.getTeam().resetBallFolowing();
 			if(owner.isGK() && owner.getTeam().getTeamSide()==0){
-				if(owner.getTeam().getSideOfTeam() == 4)
+				if(owner.getTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN)
 					MyApplication.cntrl.setVectorAndRelease(0, -270);
 				else
 					MyApplication.cntrl.setVectorAndRelease(0, 270);
@@ -422,7 +422,7 @@ public class Ball {
 	}
 	public void catchBall(FootbalTeam fbt){
 		if(!hasOwner()){
-			for(int i =0;i<11;i++){
+			for(int i =0;i<FootbalTeam.TEAM_PLAYERS_COUNT;i++){
 				_tmpFbP = fbt.getPlayer(i);
 				if(_tmpFbP.bCanCatchBall()){
 					// Goalkeepers catch at any height and never rebound. Other players need the
@@ -496,7 +496,7 @@ public class Ball {
 			// A guarded or distant receiver, more than 3 quads in Manhattan distance, gets the
 			// pass one row ahead in the direction its side faces, clamped to the grid.
 			if(p!=null || iDistance>3){
-				if(toPlayer.getTeam().getSideOfTeam()==2){
+				if(toPlayer.getTeam().getSideOfTeam()==FootbalTeam.TEAM_SIDE_UP){
 					iDy = Math.min(toPlayer.getActualGridY()+1,14);
 				}else {
 					iDy = Math.max(toPlayer.getActualGridY()-1,0);
@@ -546,7 +546,7 @@ public class Ball {
 		// There is no lower bound, so the last sound branch catches every value of 66 or more.
 		if (pwr > 100)
 			pwr = 100;
-		if (ScreenGame.iMode != 9) {
+		if (ScreenGame.iMode != ScreenGame.MODE_OUT) {
 			if (pwr < 33)
 				Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUND_BALL_KICK1]);
 			else if (pwr < 66)
@@ -624,7 +624,7 @@ public class Ball {
 		int iHlpY = iTmpPosY; 
 		// A fresh grid replaces the old one, so arrays taken earlier from getBallArr keep the old
 		// path. Cells are indexed [row Y][column X].
-		iBallCrossQuad = new byte[15][15];
+		iBallCrossQuad = new byte[Pitch.numQ][Pitch.numQ];
 		// The loop runs the same decay as updateAcc from the kick position and stops once the
 		// speed reaches zero. It ends only because iAcc is clamped to iBallSpd, and that needs
 		// iBallIncStep above 0 whenever iBallSpd is not 0.
@@ -642,7 +642,7 @@ public class Ball {
 			
 			int iX = (iHlpX >> 12)/Pitch.QUAD_W; 
 			int iY = (iHlpY >> 12)/Pitch.QUAD_H;
-			if(iX >=0 && iX <15 && iY >=0 && iY <15){
+			if(iX >=0 && iX <Pitch.numQ && iY >=0 && iY <Pitch.numQ){
 				iBallCrossQuad[iY][iX] = 1;
 			}
 			

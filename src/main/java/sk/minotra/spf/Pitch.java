@@ -149,14 +149,14 @@ public class Pitch {
 
 		// The pitch is a 15 x 15 grid of quads. At width 715 a quad is 47 x 79, with half sizes 23
 		// and 39.
-		QUAD_W = PITCH_W / 15;
-		QUAD_H = PITCH_H / 15;
+		QUAD_W = PITCH_W / numQ;
+		QUAD_H = PITCH_H / numQ;
 		QUAD_W2 = QUAD_W >> 1;
 		QUAD_H2 = QUAD_H >> 1;
-		QUAD_KICK_OFF_W = PITCH_W / 15;
+		QUAD_KICK_OFF_W = PITCH_W / numQ;
 		// Kick-off quads use half the pitch height, so their rows are half as tall: 595 / 15 = 39
 		// at width 715.
-		QUAD_KICK_OFF_H = (PITCH_H >> 1) / 15;
+		QUAD_KICK_OFF_H = (PITCH_H >> 1) / numQ;
 
 		// Speeds are tuned for a 715-wide pitch and scale with it: at 1430 these give 24, 20, 14,
 		// 12, 18 and 16.
@@ -190,8 +190,8 @@ public class Pitch {
 		// PLAY_GROUND_W x PLAY_GROUND_H.
 		setup();
 
-		team1 = new FootbalTeam(0, 4, this, Globals.iFormation);
-		team2 = new FootbalTeam(1, 2, this, Globals.iFormation1);
+		team1 = new FootbalTeam(0, FootbalTeam.TEAM_SIDE_DN, this, Globals.iFormation);
+		team2 = new FootbalTeam(1, FootbalTeam.TEAM_SIDE_UP, this, Globals.iFormation1);
 
 		// Subtraction binds tighter than >>, so a goal iGoalW * 7 wide is centred across the
 		// pitch.
@@ -304,15 +304,15 @@ public class Pitch {
 		if (goalUp.isInGoal(ball, Resources.iBallW2)) {
 			// A ball in the upper goal scores for team1 unless team1 plays on side 2. scoreTeam
 			// keeps the scorer for getScoreTeam after this frame.
-			scoringTeam = getTeam1().getSideOfTeam() == 2 ? getTeam2() : getTeam1();
-			scoreTeam = getTeam1().getSideOfTeam() == 2 ? getTeam2() : getTeam1();
+			scoringTeam = getTeam1().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP ? getTeam2() : getTeam1();
+			scoreTeam = getTeam1().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP ? getTeam2() : getTeam1();
 			scoringTeam.setScore(1);
 			goal();
 		}
 		if (goalDn.isInGoal(ball, Resources.iBallW2)) {
 			// A ball in the lower goal scores for team1 unless team1 plays on side 4.
-			scoringTeam = getTeam1().getSideOfTeam() == 4 ? getTeam2() : getTeam1();
-			scoreTeam = getTeam1().getSideOfTeam() == 4 ? getTeam2() : getTeam1();
+			scoringTeam = getTeam1().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN ? getTeam2() : getTeam1();
+			scoreTeam = getTeam1().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN ? getTeam2() : getTeam1();
 			scoringTeam.setScore(1);
 			goal();
 		}
@@ -392,9 +392,9 @@ public class Pitch {
 		if (iTeam == 1) {
 			// The result is compared with getRandomUInt(100), so it works as a percentage. Each
 			// property point is worth 5, so a value of 3 adds 15.
-			iEffectivity = ScreenGame.iEffectivityYou + Globals.iPlayerTeamProperties[2] * 5;
+			iEffectivity = ScreenGame.iEffectivityYou + Globals.iPlayerTeamProperties[Globals.PLAYER_AGRESSIVITY] * 5;
 		} else {
-			iEffectivity = ScreenGame.iEffectivityEnemy - Globals.iPlayerTeamProperties[4] * 5;
+			iEffectivity = ScreenGame.iEffectivityEnemy - Globals.iPlayerTeamProperties[Globals.PLAYER_TECHNIQUE] * 5;
 		}
 
 		for (int i = 10; i >= 0; i--) {
@@ -824,9 +824,9 @@ public class Pitch {
 
 	public void paintMap(Graphics g, int mapX, int mapY) {
 		// Nothing is drawn in modes 14 and 16.
-		if (ScreenGame.iMode == 14) {
+		if (ScreenGame.iMode == ScreenGame.MODE_LOS) {
 			return;
-		} else if (ScreenGame.iMode == 16) {
+		} else if (ScreenGame.iMode == ScreenGame.MODE_FORMATIONS) {
 			return;
 		}
 
@@ -986,13 +986,13 @@ public class Pitch {
 		paintUPFlags(g, iScreenScrollX, iScreenScrollY);
 
 		/* PAINT BALL BELOW PLAYERS */
-		if (ScreenGame.iMode != 9 && !ball.hasOwner() && ball.getBallZ() < Resources.playerAttributes[0][1] && !bGoal) {
+		if (ScreenGame.iMode != ScreenGame.MODE_OUT && !ball.hasOwner() && ball.getBallZ() < Resources.playerAttributes[0][1] && !bGoal) {
 			ball.paint(-iScreenScrollX, -iScreenScrollY, g);
 		}
 
 		paintSortedPlayers(g, iScreenScrollX, iScreenScrollY);
 
-		if (ScreenGame.iMode != 9 && !ball.hasOwner() && ball.getBallZ() >= Resources.playerAttributes[0][1] && !bGoal) {
+		if (ScreenGame.iMode != ScreenGame.MODE_OUT && !ball.hasOwner() && ball.getBallZ() >= Resources.playerAttributes[0][1] && !bGoal) {
 			ball.paint(-iScreenScrollX, -iScreenScrollY, g);
 		}
 
@@ -1350,7 +1350,7 @@ public class Pitch {
 		int id = getAttQuadByPos(pos);
 
 		// mirror the quadrant for the team playing on side 4
-		if (side == 4) {
+		if (side == FootbalTeam.TEAM_SIDE_DN) {
 			// 224 is the last quad, so row r, column c becomes row 14 - r, column 14 - c. The
 			// goalkeeper's 7 becomes 217.
 			id = 224 - id;
@@ -1362,7 +1362,7 @@ public class Pitch {
 	public static int getDefQuadByPos(int side, int pos) {
 		int id = getDefQuadByPos(pos);
 
-		if (side == 4) {
+		if (side == FootbalTeam.TEAM_SIDE_DN) {
 			id = 224 - id;
 		}
 
@@ -1372,7 +1372,7 @@ public class Pitch {
 	public static int getKickOffQuadByPos(int side, int pos) {
 		int id = getKckOffQuadByPos(pos);
 
-		if (side == 4) {
+		if (side == FootbalTeam.TEAM_SIDE_DN) {
 			id = 224 - id;
 		}
 
