@@ -1027,7 +1027,7 @@ public class Resources {
 
 		long lDec = ((iMins * 60 + iSecs) * 1000);
 		// lTime - lDec leaves the sub-second remainder, 0 to 999. Dividing by 10 keeps hundredths.
-		int iMillisecs = (int) ((lTime - lDec) / 10);
+		int iHundredths = (int) ((lTime - lDec) / 10);
 
 		pStringBuffer.setLength(0);
 
@@ -1044,10 +1044,10 @@ public class Resources {
 		pStringBuffer.append(iSecs);
 		pStringBuffer.append(":");
 
-		if (iMillisecs < 10) {
+		if (iHundredths < 10) {
 			pStringBuffer.append("0");
 		}
-		pStringBuffer.append(iMillisecs);
+		pStringBuffer.append(iHundredths);
 
 		return pStringBuffer.toString();
 	}
