@@ -143,7 +143,7 @@ public class Globals {
 		}
 	}
 
-	static final String FILENAME2 = "spf_cup";
+	static final String CUP_FILENAME = "spf_cup";
 
 	/**
 	 * The file is 2 ints followed by 16 teams of 7 ints, 114 ints in all. loadCup reads them back
@@ -151,8 +151,8 @@ public class Globals {
 	 */
 	public static void saveCup() {
 		FileSystem pFileSystem = FileSystem.getSingleton();
-		pFileSystem.deleteFileAtPath(FILENAME2);
-		File pFile = pFileSystem.createFileAtPath(FILENAME2);
+		pFileSystem.deleteFileAtPath(CUP_FILENAME);
+		File pFile = pFileSystem.createFileAtPath(CUP_FILENAME);
 
 		pFile.writeInt(MyApplication.cup.iCurrentPhaseOfChampionship);
 		pFile.writeInt(MyApplication.cup.iGroupSize);
@@ -169,7 +169,7 @@ public class Globals {
 	}
 
 	public static void loadCup() {
-		File pFile = FileSystem.getSingleton().openFileAtPathForReadingOnly(FILENAME2);
+		File pFile = FileSystem.getSingleton().openFileAtPathForReadingOnly(CUP_FILENAME);
 		if (pFile != null) {
 			// Resets first, then overwrites the phase, group size and all team rows from the file.
 			MyApplication.cup.resetCup();
@@ -190,11 +190,11 @@ public class Globals {
 
 	public static void deletCup() {
 		FileSystem pFileSystem = FileSystem.getSingleton();
-		pFileSystem.deleteFileAtPath(FILENAME2);
+		pFileSystem.deleteFileAtPath(CUP_FILENAME);
 	}
 
 	public static boolean existCupSave() {
-		return FileSystem.getSingleton().fileExistsAtPath(FILENAME2);
+		return FileSystem.getSingleton().fileExistsAtPath(CUP_FILENAME);
 	}
 
 	public static int SPEED_WITH_BALL = 7;
