@@ -156,14 +156,14 @@ public class Globals {
 
 		pFile.writeInt(MyApplication.cup.iCurrentPhaseOfChampionship);
 		pFile.writeInt(MyApplication.cup.iGroupSize);
-		for (int i = 0; i < 16; i++) {
-			pFile.writeInt(MyApplication.cup.iCupTeams[i][0]);
-			pFile.writeInt(MyApplication.cup.iCupTeams[i][1]);
-			pFile.writeInt(MyApplication.cup.iCupTeams[i][2]);
-			pFile.writeInt(MyApplication.cup.iCupTeams[i][3]);
-			pFile.writeInt(MyApplication.cup.iCupTeams[i][4]);
-			pFile.writeInt(MyApplication.cup.iCupTeams[i][5]);
-			pFile.writeInt(MyApplication.cup.iCupTeams[i][6]);
+		for (int i = 0; i < Cup.TEAMS; i++) {
+			pFile.writeInt(MyApplication.cup.iCupTeams[i][Cup.NATION]);
+			pFile.writeInt(MyApplication.cup.iCupTeams[i][Cup.WINS]);
+			pFile.writeInt(MyApplication.cup.iCupTeams[i][Cup.LOSSES]);
+			pFile.writeInt(MyApplication.cup.iCupTeams[i][Cup.DRAWS]);
+			pFile.writeInt(MyApplication.cup.iCupTeams[i][Cup.POINTS]);
+			pFile.writeInt(MyApplication.cup.iCupTeams[i][Cup.GOALS]);
+			pFile.writeInt(MyApplication.cup.iCupTeams[i][Cup.KNOCKOUT]);
 		}
 		pFile.close();
 	}
@@ -175,14 +175,14 @@ public class Globals {
 			MyApplication.cup.resetCup();
 			MyApplication.cup.iCurrentPhaseOfChampionship = pFile.readInt();
 			MyApplication.cup.iGroupSize = pFile.readInt();
-			for (int i = 0; i < 16; i++) {
-				MyApplication.cup.iCupTeams[i][0] = pFile.readInt();
-				MyApplication.cup.iCupTeams[i][1] = pFile.readInt();
-				MyApplication.cup.iCupTeams[i][2] = pFile.readInt();
-				MyApplication.cup.iCupTeams[i][3] = pFile.readInt();
-				MyApplication.cup.iCupTeams[i][4] = pFile.readInt();
-				MyApplication.cup.iCupTeams[i][5] = pFile.readInt();
-				MyApplication.cup.iCupTeams[i][6] = pFile.readInt();
+			for (int i = 0; i < Cup.TEAMS; i++) {
+				MyApplication.cup.iCupTeams[i][Cup.NATION] = pFile.readInt();
+				MyApplication.cup.iCupTeams[i][Cup.WINS] = pFile.readInt();
+				MyApplication.cup.iCupTeams[i][Cup.LOSSES] = pFile.readInt();
+				MyApplication.cup.iCupTeams[i][Cup.DRAWS] = pFile.readInt();
+				MyApplication.cup.iCupTeams[i][Cup.POINTS] = pFile.readInt();
+				MyApplication.cup.iCupTeams[i][Cup.GOALS] = pFile.readInt();
+				MyApplication.cup.iCupTeams[i][Cup.KNOCKOUT] = pFile.readInt();
 			}
 			pFile.close();
 		}
