@@ -141,8 +141,7 @@ public class MyApplication extends Application
 		// from the screen width.
 		pInstance = this;
 		cntrl = new Controler();
-		int wth = getInstance().getDevice().getScreen().getWidth();
-		vars = new VarsByRes(wth);
+		vars = new VarsByRes(getInstance().getDevice().getScreen().getWidth());
 
 	}
 	
