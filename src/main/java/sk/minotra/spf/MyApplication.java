@@ -254,31 +254,31 @@ public class MyApplication extends Application
 	/**
 	 * The active screen sees each pointer event before the controller does.
 	 */
-	private void pointerPressed(int iX, int iY, int iVal, Pointer p)
+	private void pointerPressed(int iX, int iY, int iKey, Pointer p)
 	{	
 		if(pActiveScreen != null)
 		{
 			pActiveScreen.pointerPressed(iX, iY ,p);
 		}
-		cntrl.press(iX, iY, iVal, p);
+		cntrl.press(iX, iY, iKey, p);
 	}
 
-	private void pointerReleased(int iX, int iY, int iVal, Pointer p)
+	private void pointerReleased(int iX, int iY, int iKey, Pointer p)
 	{
 		if(pActiveScreen != null)
 		{
 			pActiveScreen.pointerReleased(iX, iY ,p.self);
 		}
-		cntrl.release(iX, iY, iVal);
+		cntrl.release(iX, iY, iKey);
 	}
 	
-	private void pointerDragged(int iX, int iY, int iVal, Pointer p)
+	private void pointerDragged(int iX, int iY, int iKey, Pointer p)
 	{
 		if(pActiveScreen != null)
 		{
 			pActiveScreen.pointerDragged(iX, iY ,p);
 		}
-		cntrl.drag(iX, iY, iVal, p);
+		cntrl.drag(iX, iY, iKey, p);
 	}
 	
 	/**
