@@ -143,7 +143,7 @@ public class Globals {
 		}
 	}
 
-	static final String FILENAME2 = "spf_cup";
+	static final String CUP_FILENAME = "spf_cup";
 
 	/**
 	 * The file is 2 ints followed by 16 teams of 7 ints, 114 ints in all. loadCup reads them back
@@ -151,38 +151,38 @@ public class Globals {
 	 */
 	public static void saveCup() {
 		FileSystem pFileSystem = FileSystem.getSingleton();
-		pFileSystem.deleteFileAtPath(FILENAME2);
-		File pFile = pFileSystem.createFileAtPath(FILENAME2);
+		pFileSystem.deleteFileAtPath(CUP_FILENAME);
+		File pFile = pFileSystem.createFileAtPath(CUP_FILENAME);
 
 		pFile.writeInt(MyApplication.cup.iCurrentPhaseOfChampionship);
 		pFile.writeInt(MyApplication.cup.iGroupSize);
-		for (int i = 0; i < 16; i++) {
-			pFile.writeInt(MyApplication.cup.iCupTeams[i][0]);
-			pFile.writeInt(MyApplication.cup.iCupTeams[i][1]);
-			pFile.writeInt(MyApplication.cup.iCupTeams[i][2]);
-			pFile.writeInt(MyApplication.cup.iCupTeams[i][3]);
-			pFile.writeInt(MyApplication.cup.iCupTeams[i][4]);
-			pFile.writeInt(MyApplication.cup.iCupTeams[i][5]);
-			pFile.writeInt(MyApplication.cup.iCupTeams[i][6]);
+		for (int i = 0; i < Cup.TEAMS; i++) {
+			pFile.writeInt(MyApplication.cup.iCupTeams[i][Cup.NATION]);
+			pFile.writeInt(MyApplication.cup.iCupTeams[i][Cup.WINS]);
+			pFile.writeInt(MyApplication.cup.iCupTeams[i][Cup.LOSSES]);
+			pFile.writeInt(MyApplication.cup.iCupTeams[i][Cup.DRAWS]);
+			pFile.writeInt(MyApplication.cup.iCupTeams[i][Cup.POINTS]);
+			pFile.writeInt(MyApplication.cup.iCupTeams[i][Cup.GOALS]);
+			pFile.writeInt(MyApplication.cup.iCupTeams[i][Cup.KNOCKOUT]);
 		}
 		pFile.close();
 	}
 
 	public static void loadCup() {
-		File pFile = FileSystem.getSingleton().openFileAtPathForReadingOnly(FILENAME2);
+		File pFile = FileSystem.getSingleton().openFileAtPathForReadingOnly(CUP_FILENAME);
 		if (pFile != null) {
 			// Resets first, then overwrites the phase, group size and all team rows from the file.
 			MyApplication.cup.resetCup();
 			MyApplication.cup.iCurrentPhaseOfChampionship = pFile.readInt();
 			MyApplication.cup.iGroupSize = pFile.readInt();
-			for (int i = 0; i < 16; i++) {
-				MyApplication.cup.iCupTeams[i][0] = pFile.readInt();
-				MyApplication.cup.iCupTeams[i][1] = pFile.readInt();
-				MyApplication.cup.iCupTeams[i][2] = pFile.readInt();
-				MyApplication.cup.iCupTeams[i][3] = pFile.readInt();
-				MyApplication.cup.iCupTeams[i][4] = pFile.readInt();
-				MyApplication.cup.iCupTeams[i][5] = pFile.readInt();
-				MyApplication.cup.iCupTeams[i][6] = pFile.readInt();
+			for (int i = 0; i < Cup.TEAMS; i++) {
+				MyApplication.cup.iCupTeams[i][Cup.NATION] = pFile.readInt();
+				MyApplication.cup.iCupTeams[i][Cup.WINS] = pFile.readInt();
+				MyApplication.cup.iCupTeams[i][Cup.LOSSES] = pFile.readInt();
+				MyApplication.cup.iCupTeams[i][Cup.DRAWS] = pFile.readInt();
+				MyApplication.cup.iCupTeams[i][Cup.POINTS] = pFile.readInt();
+				MyApplication.cup.iCupTeams[i][Cup.GOALS] = pFile.readInt();
+				MyApplication.cup.iCupTeams[i][Cup.KNOCKOUT] = pFile.readInt();
 			}
 			pFile.close();
 		}
@@ -190,11 +190,11 @@ public class Globals {
 
 	public static void deletCup() {
 		FileSystem pFileSystem = FileSystem.getSingleton();
-		pFileSystem.deleteFileAtPath(FILENAME2);
+		pFileSystem.deleteFileAtPath(CUP_FILENAME);
 	}
 
 	public static boolean existCupSave() {
-		return FileSystem.getSingleton().fileExistsAtPath(FILENAME2);
+		return FileSystem.getSingleton().fileExistsAtPath(CUP_FILENAME);
 	}
 
 	public static int SPEED_WITH_BALL = 7;
