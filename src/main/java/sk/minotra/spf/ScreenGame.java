@@ -100,7 +100,7 @@ public class ScreenGame implements IScreen {
     public static boolean bSuddenDeath = false;
     /**
      * Quad indices for players 0..9 at a corner. Up is used when the team that last had the ball
-     * plays on side QUAD_2, Dn otherwise. Converted with Pitch.getIdxXByQuad and getIdxYByQuad.
+     * plays on side TEAM_SIDE_UP, Dn otherwise. Converted with Pitch.getIdxXByQuad and getIdxYByQuad.
      */
     private static int[] cornerCoordUp = {94, 100, 50, 54, 20, 24, 33, 41, 37, 40};
     private static int[] cornerCoordDn = {124, 130, 170, 174, 200, 204, 183, 191, 187, 184};
@@ -712,7 +712,7 @@ public class ScreenGame implements IScreen {
         // Stores whether the free kick is in the fouled team's attacking third. Side 4 attacks the
         // top third and the other side the bottom third. Example: PITCH_H 300 gives below 100, or
         // above 200. The message constants are reused as the two values.
-        if (getPitch().getFouledTeam().getSideOfTeam() == 4) {
+        if (getPitch().getFouledTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN) {
             if (getPitch().getFaulPosY() < Pitch.PITCH_H / 3) {
                 iFoulType = MESSAGE_CORNER;
             } else {
@@ -886,7 +886,7 @@ public class ScreenGame implements IScreen {
     }
 
     /**
-     * The side of the team that last had the ball decides the restart. For side QUAD_2, the upper
+     * The side of the team that last had the ball decides the restart. For side TEAM_SIDE_UP, the upper
      * half gives a corner from the nearer upper corner, and the lower half gives a goal kick from
      * POS_D_M with a keeper offset of 15. Side 4 is the mirror case. With any other side value,
      * iCornerType keeps its previous value and iGkPosY stays 0.
@@ -897,7 +897,7 @@ public class ScreenGame implements IScreen {
         iBallX = pitch.getBall().getBallX();
         iBallY = pitch.getBall().getBallY();
         iGkPosY = 0;
-        if (getPitch().getBall().getTeamOwner().getSideOfTeam() == QUAD_2) {
+        if (getPitch().getBall().getTeamOwner().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP) {
             if (iBallY < Pitch.PITCH_H >> 1) {
                 setBallPos(iBallX < Pitch.PITCH_W >> 1 ? POS_U_L : POS_U_R);
                 iCornerType = CORNER;
@@ -907,7 +907,7 @@ public class ScreenGame implements IScreen {
                 iGkPosY = 15;
             }
         }
-        if (getPitch().getBall().getTeamOwner().getSideOfTeam() == 4) {
+        if (getPitch().getBall().getTeamOwner().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN) {
             if (iBallY < Pitch.PITCH_H >> 1) {
 
                 setBallPos(POS_U_M);
@@ -957,7 +957,7 @@ public class ScreenGame implements IScreen {
             // Each defender stands 20 px to the right of the attacker with the same index. When
             // the inner check fails, x and y keep the previous player's values, starting from 0.
             for (int i = 0; i < 10; i++) {
-                if (getPitch().getBall().getTeamOwner().getSideOfTeam() == QUAD_2) {
+                if (getPitch().getBall().getTeamOwner().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP) {
                     if (getPitch().getBall().getBallY() < Resources.HEIGHT >> 1) {
                         x = Pitch.getIdxXByQuad(cornerCoordUp[i]) * Pitch.QUAD_W;
                         y = Pitch.getIdxYByQuad(cornerCoordUp[i]) * Pitch.QUAD_H;
