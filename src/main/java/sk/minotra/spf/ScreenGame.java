@@ -937,7 +937,7 @@ public class ScreenGame implements IScreen {
         int x = 0, y = 0;
         // Goal kick: the keeper moves to the centre line of the pitch, shifted vertically by
         // iGkPosY. Both teams are placed on their offense and defense quads.
-        if (iCornerType == 1) {
+        if (iCornerType == CORNER_GK) {
             teamForAction.getPlayer(10).setPosition(Pitch.PITCH_W >> 1, teamForAction.getPlayer(10).getPosY() + iGkPosY);
             teamForAction.getPlayer(10).setTarget(Pitch.PITCH_W >> 1, teamForAction.getPlayer(10).getPosY(), false);
             getPitch().getBall().resetJump(0);
@@ -952,7 +952,7 @@ public class ScreenGame implements IScreen {
                 otherTeam.getPlayer(i).setTarget(x, y, false);
                 otherTeam.getPlayer(i).setPosition(x, y);
             }
-        } else if (iCornerType == 0) {
+        } else if (iCornerType == CORNER) {
             // Corner: the cornerCoordUp or cornerCoordDn entry i gives the quad of attacker i.
             // Each defender stands 20 px to the right of the attacker with the same index. When
             // the inner check fails, x and y keep the previous player's values, starting from 0.
