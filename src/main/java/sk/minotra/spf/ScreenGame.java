@@ -630,8 +630,8 @@ public class ScreenGame implements IScreen {
     void prepareFormationScreen(boolean bFlip) {
         bCoinFlip = bFlip;
         pitch.sortPlayers();
-        strTexts[CORNER] = null;
-        iTextsPosX[CORNER] = 0;
+        strTexts[0] = null;
+        iTextsPosX[0] = 0;
         getPitch().setScrollToMiddle();
         iArrowPosY = (Resources.HEIGHT - Resources.iArrH) >> 1;
         Resources.createWindow(Resources.HEIGHT * 3 / 4, MyApplication.resTxt.getString("FORMATION"));
@@ -1282,7 +1282,7 @@ public class ScreenGame implements IScreen {
         pitch.sortPlayers();
         pitch.setScrollToMiddle();
         pitch.updateMap();
-        strTexts[CORNER] = null;
+        strTexts[0] = null;
         strTexts[1] = null;
         strTexts[2] = null;
         strTexts[3] = null;
