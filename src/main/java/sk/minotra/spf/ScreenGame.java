@@ -377,11 +377,11 @@ public class ScreenGame implements IScreen {
                 // running on first. The out flag is cleared here; the corner flag is cleared when
                 // the free view ends.
                 if (getPitch().isCorrner()) {
-                    callModeFreeView(0);
+                    callModeFreeView(MESSAGE_CORNER);
                 }
                 if (getPitch().isOut()) {
                     getPitch().setOut(false);
-                    callModeFreeView(1);
+                    callModeFreeView(MESSAGE_OUT);
                 }
                 if (getPitch().isFoul()) {
                     callMessage(MESSAGE_FOUL);
@@ -550,7 +550,7 @@ public class ScreenGame implements IScreen {
                 // and MESSAGE_OUT, so they are passed straight on as the message type.
                 iFreezTime += tick;
                 if (iFreezTime >= 600) {
-                    if (iNexAction == 0) {
+                    if (iNexAction == MESSAGE_CORNER) {
                         // The corner flag is only cleared here, and determineCornerType runs
                         // before the message so paintMessage can tell a goal kick from a corner.
                         // callMessage leaves MODE_FREE_VIEW, so this runs once per event.
