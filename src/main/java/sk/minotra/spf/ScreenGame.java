@@ -1166,26 +1166,26 @@ public class ScreenGame implements IScreen {
         if (bCup) {
             bPlayerIsWinner = false;
             if (pitch.getTeam1().getScore() == pitch.getTeam2().getScore()) {
-                MyApplication.cup.setPoints(MyApplication.cup.getPlayerIdx(), 3, 1);
-                MyApplication.cup.setPoints(MyApplication.cup.getOponentTeamIdx(), 3, 1);
+                MyApplication.cup.setPoints(MyApplication.cup.getPlayerIdx(), Cup.DRAWS, 1);
+                MyApplication.cup.setPoints(MyApplication.cup.getOponentTeamIdx(), Cup.DRAWS, 1);
             } else if (pitch.getTeam1().getScore() < pitch.getTeam2().getScore()) {
-                MyApplication.cup.setPoints(MyApplication.cup.getPlayerIdx(), 2, 1);
-                MyApplication.cup.setPoints(MyApplication.cup.getOponentTeamIdx(), 1, 1);
+                MyApplication.cup.setPoints(MyApplication.cup.getPlayerIdx(), Cup.LOSSES, 1);
+                MyApplication.cup.setPoints(MyApplication.cup.getOponentTeamIdx(), Cup.WINS, 1);
             } else if (pitch.getTeam1().getScore() > pitch.getTeam2().getScore()) {
                 bPlayerIsWinner = true;
-                MyApplication.cup.setPoints(MyApplication.cup.getPlayerIdx(), 1, 1);
-                MyApplication.cup.setPoints(MyApplication.cup.getOponentTeamIdx(), 2, 1);
+                MyApplication.cup.setPoints(MyApplication.cup.getPlayerIdx(), Cup.WINS, 1);
+                MyApplication.cup.setPoints(MyApplication.cup.getOponentTeamIdx(), Cup.LOSSES, 1);
                 bAddPoint = true;
             }
-            MyApplication.cup.setPoints(MyApplication.cup.getPlayerIdx(), 5, pitch.getTeam1().getScore());
-            MyApplication.cup.setPoints(MyApplication.cup.getOponentTeamIdx(), 5, pitch.getTeam2().getScore());
+            MyApplication.cup.setPoints(MyApplication.cup.getPlayerIdx(), Cup.GOALS, pitch.getTeam1().getScore());
+            MyApplication.cup.setPoints(MyApplication.cup.getOponentTeamIdx(), Cup.GOALS, pitch.getTeam2().getScore());
             MyApplication.cup.evaluate();
             // Phases below 3 advance here. Later phases advance in afterMatchActions.
-            if (MyApplication.cup.getCurrentCupPhase() < 3) {
+            if (MyApplication.cup.getCurrentCupPhase() < Cup.PHASE_GROUPS_DONE) {
                 MyApplication.cup.incrementPhase();
                 MyApplication.cup.prepareHeader();
             }
-            MyApplication.cup.scoreTeams(16);
+            MyApplication.cup.scoreTeams(Cup.TEAMS);
             prepareCupInfo();
             Globals.saveCup();
             pitch.getTeam1().resetScore();
@@ -1778,7 +1778,7 @@ public class ScreenGame implements IScreen {
      */
     void afterMatchActions() {
         if (iAfterMAtch == 0) {
-            if (MyApplication.cup.getCurrentCupPhase() >= 3) { //POSUN FAZO
+            if (MyApplication.cup.getCurrentCupPhase() >= Cup.PHASE_GROUPS_DONE) { //POSUN FAZO
                 MyApplication.cup.incrementPhase();
                 MyApplication.cup.prepareHeader();
             }
