@@ -1663,15 +1663,14 @@ public class ScreenGame implements IScreen {
                 paintGame(g);
                 break;
             case MODE_PAUSE:
-                int i = Resources.SPACE_IN_PAUSE_MENU * 3;
                 pitch.paint(g);
                 paintStatusBar(g);
                 g.setClipRegion(0, 0, Resources.WIDTH, Resources.HEIGHT);
                 Resources.drawDitter(g);
                 Resources.drawWindow(g);
-                for (int i1 = 0; i1 < 4; i1++) {
-                    Resources.pSprBtns.setFrame(iPauseIdxs[i1]);
-                    Resources.pSprBtns.setPosition((Resources.WIDTH - Resources.iBtnsW) >> 1, iPauseMenuY + (Resources.iBtnsH + Resources.SPACE_IN_PAUSE_MENU) * i1);
+                for (int i = 0; i < 4; i++) {
+                    Resources.pSprBtns.setFrame(iPauseIdxs[i]);
+                    Resources.pSprBtns.setPosition((Resources.WIDTH - Resources.iBtnsW) >> 1, iPauseMenuY + (Resources.iBtnsH + Resources.SPACE_IN_PAUSE_MENU) * i);
                     Resources.pSprBtns.paint(g);
                 }
                 break;
