@@ -759,8 +759,8 @@ public class ScreenGame implements IScreen {
             }
         }
         fbForKickOff = getPitch().getFouledTeam().getPlayer(iPlayerForCatchIdx);
-        int i2 = getPitch().getBall().getBallX() > Pitch.PITCH_W >> 1 ? -1 : 1;
-        fbForKickOff.setTarget(getPitch().getBall().getBallX() + Pitch.QUAD_W * 2 * i2, getPitch().getBall().getBallY(), false);
+        int iDirectionX = getPitch().getBall().getBallX() > Pitch.PITCH_W >> 1 ? -1 : 1;
+        fbForKickOff.setTarget(getPitch().getBall().getBallX() + Pitch.QUAD_W * 2 * iDirectionX, getPitch().getBall().getBallY(), false);
         getPitch().getFouledPlayer().getTeam().incFoul();
         bHasBeenReleased = false;
         bGameIsReady = false;
