@@ -458,10 +458,10 @@ public class ScreenGame implements IScreen {
                 getPitch().getBall().update();
                 bCanStartGame = true;
                 if (bCanStartGame && getPitch().getBall().hasOwner() && getPitch().getBall().getOwner().getTeam() == getPitch().getTeam2()) {
-                    FootbalPlayer fbtmp = getPitch().getTeam2().getPlayer(Common.getRandomUInt(10));
-                    fbtmp.setIsPassingTarget(true);
-                    getPitch().getBall().setPassTarget(fbtmp);
-                    getPitch().getBall().kickToPlayerCorner(fbtmp, 45);
+                    FootbalPlayer fbPassTarget = getPitch().getTeam2().getPlayer(Common.getRandomUInt(10));
+                    fbPassTarget.setIsPassingTarget(true);
+                    getPitch().getBall().setPassTarget(fbPassTarget);
+                    getPitch().getBall().kickToPlayerCorner(fbPassTarget, 45);
                 }
                 // The throw-in ends once the ball is back inside and either nobody holds it or
                 // someone other than the thrower does.
