@@ -100,7 +100,7 @@ public class ScreenGame implements IScreen {
     public static boolean bSuddenDeath = false;
     /**
      * Quad indices for players 0..9 at a corner. Up is used when the team that last had the ball
-     * plays on side QUAD_2, Dn otherwise. Converted with Pitch.getIdxXByQuad and getIdxYByQuad.
+     * plays on side TEAM_SIDE_UP, Dn otherwise. Converted with Pitch.getIdxXByQuad and getIdxYByQuad.
      */
     private static int[] cornerCoordUp = {94, 100, 50, 54, 20, 24, 33, 41, 37, 40};
     private static int[] cornerCoordDn = {124, 130, 170, 174, 200, 204, 183, 191, 187, 184};
@@ -377,11 +377,11 @@ public class ScreenGame implements IScreen {
                 // running on first. The out flag is cleared here; the corner flag is cleared when
                 // the free view ends.
                 if (getPitch().isCorrner()) {
-                    callModeFreeView(0);
+                    callModeFreeView(MESSAGE_CORNER);
                 }
                 if (getPitch().isOut()) {
                     getPitch().setOut(false);
-                    callModeFreeView(1);
+                    callModeFreeView(MESSAGE_OUT);
                 }
                 if (getPitch().isFoul()) {
                     callMessage(MESSAGE_FOUL);
@@ -458,10 +458,10 @@ public class ScreenGame implements IScreen {
                 getPitch().getBall().update();
                 bCanStartGame = true;
                 if (bCanStartGame && getPitch().getBall().hasOwner() && getPitch().getBall().getOwner().getTeam() == getPitch().getTeam2()) {
-                    FootbalPlayer fbtmp = getPitch().getTeam2().getPlayer(Common.getRandomUInt(10));
-                    fbtmp.setIsPassingTarget(true);
-                    getPitch().getBall().setPassTarget(fbtmp);
-                    getPitch().getBall().kickToPlayerCorner(fbtmp, 45);
+                    FootbalPlayer fbPassTarget = getPitch().getTeam2().getPlayer(Common.getRandomUInt(10));
+                    fbPassTarget.setIsPassingTarget(true);
+                    getPitch().getBall().setPassTarget(fbPassTarget);
+                    getPitch().getBall().kickToPlayerCorner(fbPassTarget, 45);
                 }
                 // The throw-in ends once the ball is back inside and either nobody holds it or
                 // someone other than the thrower does.
@@ -550,7 +550,7 @@ public class ScreenGame implements IScreen {
                 // and MESSAGE_OUT, so they are passed straight on as the message type.
                 iFreezTime += tick;
                 if (iFreezTime >= 600) {
-                    if (iNexAction == 0) {
+                    if (iNexAction == MESSAGE_CORNER) {
                         // The corner flag is only cleared here, and determineCornerType runs
                         // before the message so paintMessage can tell a goal kick from a corner.
                         // callMessage leaves MODE_FREE_VIEW, so this runs once per event.
@@ -630,8 +630,8 @@ public class ScreenGame implements IScreen {
     void prepareFormationScreen(boolean bFlip) {
         bCoinFlip = bFlip;
         pitch.sortPlayers();
-        strTexts[CORNER] = null;
-        iTextsPosX[CORNER] = 0;
+        strTexts[0] = null;
+        iTextsPosX[0] = 0;
         getPitch().setScrollToMiddle();
         iArrowPosY = (Resources.HEIGHT - Resources.iArrH) >> 1;
         Resources.createWindow(Resources.HEIGHT * 3 / 4, MyApplication.resTxt.getString("FORMATION"));
@@ -712,7 +712,7 @@ public class ScreenGame implements IScreen {
         // Stores whether the free kick is in the fouled team's attacking third. Side 4 attacks the
         // top third and the other side the bottom third. Example: PITCH_H 300 gives below 100, or
         // above 200. The message constants are reused as the two values.
-        if (getPitch().getFouledTeam().getSideOfTeam() == 4) {
+        if (getPitch().getFouledTeam().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN) {
             if (getPitch().getFaulPosY() < Pitch.PITCH_H / 3) {
                 iFoulType = MESSAGE_CORNER;
             } else {
@@ -759,8 +759,8 @@ public class ScreenGame implements IScreen {
             }
         }
         fbForKickOff = getPitch().getFouledTeam().getPlayer(iPlayerForCatchIdx);
-        int i2 = getPitch().getBall().getBallX() > Pitch.PITCH_W >> 1 ? -1 : 1;
-        fbForKickOff.setTarget(getPitch().getBall().getBallX() + Pitch.QUAD_W * 2 * i2, getPitch().getBall().getBallY(), false);
+        int iDirectionX = getPitch().getBall().getBallX() > Pitch.PITCH_W >> 1 ? -1 : 1;
+        fbForKickOff.setTarget(getPitch().getBall().getBallX() + Pitch.QUAD_W * 2 * iDirectionX, getPitch().getBall().getBallY(), false);
         getPitch().getFouledPlayer().getTeam().incFoul();
         bHasBeenReleased = false;
         bGameIsReady = false;
@@ -886,7 +886,7 @@ public class ScreenGame implements IScreen {
     }
 
     /**
-     * The side of the team that last had the ball decides the restart. For side QUAD_2, the upper
+     * The side of the team that last had the ball decides the restart. For side TEAM_SIDE_UP, the upper
      * half gives a corner from the nearer upper corner, and the lower half gives a goal kick from
      * POS_D_M with a keeper offset of 15. Side 4 is the mirror case. With any other side value,
      * iCornerType keeps its previous value and iGkPosY stays 0.
@@ -897,7 +897,7 @@ public class ScreenGame implements IScreen {
         iBallX = pitch.getBall().getBallX();
         iBallY = pitch.getBall().getBallY();
         iGkPosY = 0;
-        if (getPitch().getBall().getTeamOwner().getSideOfTeam() == QUAD_2) {
+        if (getPitch().getBall().getTeamOwner().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP) {
             if (iBallY < Pitch.PITCH_H >> 1) {
                 setBallPos(iBallX < Pitch.PITCH_W >> 1 ? POS_U_L : POS_U_R);
                 iCornerType = CORNER;
@@ -907,7 +907,7 @@ public class ScreenGame implements IScreen {
                 iGkPosY = 15;
             }
         }
-        if (getPitch().getBall().getTeamOwner().getSideOfTeam() == 4) {
+        if (getPitch().getBall().getTeamOwner().getSideOfTeam() == FootbalTeam.TEAM_SIDE_DN) {
             if (iBallY < Pitch.PITCH_H >> 1) {
 
                 setBallPos(POS_U_M);
@@ -937,7 +937,7 @@ public class ScreenGame implements IScreen {
         int x = 0, y = 0;
         // Goal kick: the keeper moves to the centre line of the pitch, shifted vertically by
         // iGkPosY. Both teams are placed on their offense and defense quads.
-        if (iCornerType == 1) {
+        if (iCornerType == CORNER_GK) {
             teamForAction.getPlayer(10).setPosition(Pitch.PITCH_W >> 1, teamForAction.getPlayer(10).getPosY() + iGkPosY);
             teamForAction.getPlayer(10).setTarget(Pitch.PITCH_W >> 1, teamForAction.getPlayer(10).getPosY(), false);
             getPitch().getBall().resetJump(0);
@@ -952,12 +952,12 @@ public class ScreenGame implements IScreen {
                 otherTeam.getPlayer(i).setTarget(x, y, false);
                 otherTeam.getPlayer(i).setPosition(x, y);
             }
-        } else if (iCornerType == 0) {
+        } else if (iCornerType == CORNER) {
             // Corner: the cornerCoordUp or cornerCoordDn entry i gives the quad of attacker i.
             // Each defender stands 20 px to the right of the attacker with the same index. When
             // the inner check fails, x and y keep the previous player's values, starting from 0.
             for (int i = 0; i < 10; i++) {
-                if (getPitch().getBall().getTeamOwner().getSideOfTeam() == QUAD_2) {
+                if (getPitch().getBall().getTeamOwner().getSideOfTeam() == FootbalTeam.TEAM_SIDE_UP) {
                     if (getPitch().getBall().getBallY() < Resources.HEIGHT >> 1) {
                         x = Pitch.getIdxXByQuad(cornerCoordUp[i]) * Pitch.QUAD_W;
                         y = Pitch.getIdxYByQuad(cornerCoordUp[i]) * Pitch.QUAD_H;
@@ -1166,26 +1166,26 @@ public class ScreenGame implements IScreen {
         if (bCup) {
             bPlayerIsWinner = false;
             if (pitch.getTeam1().getScore() == pitch.getTeam2().getScore()) {
-                MyApplication.cup.setPoints(MyApplication.cup.getPlayerIdx(), 3, 1);
-                MyApplication.cup.setPoints(MyApplication.cup.getOponentTeamIdx(), 3, 1);
+                MyApplication.cup.setPoints(MyApplication.cup.getPlayerIdx(), Cup.DRAWS, 1);
+                MyApplication.cup.setPoints(MyApplication.cup.getOponentTeamIdx(), Cup.DRAWS, 1);
             } else if (pitch.getTeam1().getScore() < pitch.getTeam2().getScore()) {
-                MyApplication.cup.setPoints(MyApplication.cup.getPlayerIdx(), 2, 1);
-                MyApplication.cup.setPoints(MyApplication.cup.getOponentTeamIdx(), 1, 1);
+                MyApplication.cup.setPoints(MyApplication.cup.getPlayerIdx(), Cup.LOSSES, 1);
+                MyApplication.cup.setPoints(MyApplication.cup.getOponentTeamIdx(), Cup.WINS, 1);
             } else if (pitch.getTeam1().getScore() > pitch.getTeam2().getScore()) {
                 bPlayerIsWinner = true;
-                MyApplication.cup.setPoints(MyApplication.cup.getPlayerIdx(), 1, 1);
-                MyApplication.cup.setPoints(MyApplication.cup.getOponentTeamIdx(), 2, 1);
+                MyApplication.cup.setPoints(MyApplication.cup.getPlayerIdx(), Cup.WINS, 1);
+                MyApplication.cup.setPoints(MyApplication.cup.getOponentTeamIdx(), Cup.LOSSES, 1);
                 bAddPoint = true;
             }
-            MyApplication.cup.setPoints(MyApplication.cup.getPlayerIdx(), 5, pitch.getTeam1().getScore());
-            MyApplication.cup.setPoints(MyApplication.cup.getOponentTeamIdx(), 5, pitch.getTeam2().getScore());
+            MyApplication.cup.setPoints(MyApplication.cup.getPlayerIdx(), Cup.GOALS, pitch.getTeam1().getScore());
+            MyApplication.cup.setPoints(MyApplication.cup.getOponentTeamIdx(), Cup.GOALS, pitch.getTeam2().getScore());
             MyApplication.cup.evaluate();
             // Phases below 3 advance here. Later phases advance in afterMatchActions.
-            if (MyApplication.cup.getCurrentCupPhase() < 3) {
+            if (MyApplication.cup.getCurrentCupPhase() < Cup.PHASE_GROUPS_DONE) {
                 MyApplication.cup.incrementPhase();
                 MyApplication.cup.prepareHeader();
             }
-            MyApplication.cup.scoreTeams(16);
+            MyApplication.cup.scoreTeams(Cup.TEAMS);
             prepareCupInfo();
             Globals.saveCup();
             pitch.getTeam1().resetScore();
@@ -1282,7 +1282,7 @@ public class ScreenGame implements IScreen {
         pitch.sortPlayers();
         pitch.setScrollToMiddle();
         pitch.updateMap();
-        strTexts[CORNER] = null;
+        strTexts[0] = null;
         strTexts[1] = null;
         strTexts[2] = null;
         strTexts[3] = null;
@@ -1663,15 +1663,14 @@ public class ScreenGame implements IScreen {
                 paintGame(g);
                 break;
             case MODE_PAUSE:
-                int i = Resources.SPACE_IN_PAUSE_MENU * 3;
                 pitch.paint(g);
                 paintStatusBar(g);
                 g.setClipRegion(0, 0, Resources.WIDTH, Resources.HEIGHT);
                 Resources.drawDitter(g);
                 Resources.drawWindow(g);
-                for (int i1 = 0; i1 < 4; i1++) {
-                    Resources.pSprBtns.setFrame(iPauseIdxs[i1]);
-                    Resources.pSprBtns.setPosition((Resources.WIDTH - Resources.iBtnsW) >> 1, iPauseMenuY + (Resources.iBtnsH + Resources.SPACE_IN_PAUSE_MENU) * i1);
+                for (int i = 0; i < 4; i++) {
+                    Resources.pSprBtns.setFrame(iPauseIdxs[i]);
+                    Resources.pSprBtns.setPosition((Resources.WIDTH - Resources.iBtnsW) >> 1, iPauseMenuY + (Resources.iBtnsH + Resources.SPACE_IN_PAUSE_MENU) * i);
                     Resources.pSprBtns.paint(g);
                 }
                 break;
@@ -1778,7 +1777,7 @@ public class ScreenGame implements IScreen {
      */
     void afterMatchActions() {
         if (iAfterMAtch == 0) {
-            if (MyApplication.cup.getCurrentCupPhase() >= 3) { //POSUN FAZO
+            if (MyApplication.cup.getCurrentCupPhase() >= Cup.PHASE_GROUPS_DONE) { //POSUN FAZO
                 MyApplication.cup.incrementPhase();
                 MyApplication.cup.prepareHeader();
             }
