@@ -84,9 +84,8 @@ public class Sounds  {
      */
     public static void palySound(int idx) {
         String strFileName = GAME_WAV_FILES[idx];
-        int iPlay = idx;
         
-        if (iPlay != 0)
+        if (idx != 0)
         playSfx(strFileName);
           
     }
@@ -290,7 +289,6 @@ public class Sounds  {
      * Returns true as soon as any player is playing.
      */
     static public boolean  musicPlaying() {
-        boolean playing = false;
         if (apPlayers != null) {
                 
                 for (int i = 0; i < apPlayers.length; i++) {
@@ -302,7 +300,7 @@ public class Sounds  {
                 }
         }
         
-        return playing;
+        return false;
 
     }
  
