@@ -135,7 +135,7 @@ class ResTexts
 	            if (ch1 < 128) {    
 	            	//One Byte Values
 	
-	                chOut[nIt] = (char)ch1;
+	                chOut[nIt] = ch1;
 	                nIt++;
 	            }
 	            else if (ch1 < 224) {
@@ -147,7 +147,7 @@ class ResTexts
 	                char ch2 = (char)(chData[nIt2] & (0x3F));
 	                ch1 |= ch2;
 	
-	                chOut[nIt] = (char)ch1;
+	                chOut[nIt] = ch1;
 	                nIt++;
 	            } else {
 	                //Three Byte Values
@@ -161,7 +161,7 @@ class ResTexts
 	
 	                // skip the byte order mark
 	                if (ch1 != 0xFEFF) {
-	                    chOut[nIt] = (char)ch1;
+	                    chOut[nIt] = ch1;
 	                    nIt++;
 	                }
 	            }
