@@ -171,9 +171,7 @@ class ResTexts
 	        }
 	        
 	        // Only the first nIt chars are filled, so the rest of chOut is left out.
-	        String   sResult = new String(chOut, 0, nIt);
-	        
-	        return sResult;
+	        return new String(chOut, 0, nIt);
         }
 
         /**
@@ -213,7 +211,6 @@ class ResTexts
          * count of zero or less, or any read error.
          */
         final String getString(String id) {
-                        String result = null;
                         InputStream is = null;
                         
                         try {
@@ -229,8 +226,7 @@ class ResTexts
                                         String val = dis.readUTF();
                                         
                                         if (key.equals(id)) {
-                                                result = val.trim();
-                                                return result;
+                                                return val.trim();
                                         }
                                 } //wend
                         } // try
