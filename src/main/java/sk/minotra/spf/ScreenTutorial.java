@@ -398,7 +398,6 @@ public class ScreenTutorial implements IScreen
 		    	
 		    	strHead                         = MyApplication.resTxt.getString( "SUB_3" );
 		    	int iTxtPosX                    = Texts.getTextWidth( strHead ) >> 1;
-		    	int i                          = ( Resources.iMenuArrSmallH - Texts.getFontHeight() ) >> 1;    		    			    		
 		    
 		    	Texts.drawTextAtPos( g, iArrowX - iTxtPosX, 
 		    			Resources.getWindowRealY() + Resources.iHeaderDiffY, strHead );    			    			
@@ -419,7 +418,6 @@ public class ScreenTutorial implements IScreen
 			    	
 			    	strHead                         = new StringBuilder( String.valueOf( iTutorialPhase + 1 ) ).toString();
 			    	int iTxtPosX                    = Texts.getTextWidth( strHead ) >> 1;
-			    	int i                          = ( Resources.iMenuArrSmallH - Texts.getFontHeight() ) >> 1;    		    			    		
 			    
 			    	Texts.drawTextAtPos( g, iArrowX - iTxtPosX, 
 			    			Resources.getWindowRealY() + Resources.iHeaderDiffY, strHead );
