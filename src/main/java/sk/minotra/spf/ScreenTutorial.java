@@ -416,7 +416,7 @@ public class ScreenTutorial implements IScreen
 			    	Resources.pSprMenuArrSmall.setPosition( iArrowX + 10, iHeaderDifY );
 			    	Resources.pSprMenuArrSmall.paint( g );
 			    	
-			    	strHead                         = new StringBuilder( String.valueOf( iTutorialPhase + 1 ) ).toString();
+			    	strHead                         = String.valueOf( iTutorialPhase + 1 );
 			    	int iTxtPosX                    = Texts.getTextWidth( strHead ) >> 1;
 			    
 			    	Texts.drawTextAtPos( g, iArrowX - iTxtPosX, 
