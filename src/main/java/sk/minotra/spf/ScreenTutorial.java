@@ -54,7 +54,7 @@ public class ScreenTutorial implements IScreen
 	int iR = 10, iStredX = (Resources.WIDTH >> 1), iStredY = (Resources.HEIGHT >> 1);
 	int iSqPosX, iSqPosY;
 	int iQuadX, iQuadY;
-	int iFontPosX, iFontPosY;
+	int iCrossDiffX, iCrossDiffY;
 	private int[] _iCrossPaintX = new int[3];
 	private String strHeader;
 	private int iStatusBarPosY = 0;
@@ -554,7 +554,7 @@ public class ScreenTutorial implements IScreen
 		
 		
 		Resources.pSprCorss.setFrame( iCrossFrame / 5);
-		Resources.pSprCorss.setPosition( iQuadX + iFontPosX, iQuadY + iFontPosY );
+		Resources.pSprCorss.setPosition( iQuadX + iCrossDiffX, iQuadY + iCrossDiffY );
 		Resources.pSprCorss.paint( g );
 		
 	}
@@ -781,8 +781,8 @@ public class ScreenTutorial implements IScreen
 	
 	public void prepareTutorial(int idx)
 	{		
-		iFontPosX = ( Resources.pSprPlayerH - Resources.iCrossW ) >> 1;
-		iFontPosY = ( Resources.pSprPlayerH - Resources.iCrossH ) >> 1;	
+		iCrossDiffX = ( Resources.pSprPlayerH - Resources.iCrossW ) >> 1;
+		iCrossDiffY = ( Resources.pSprPlayerH - Resources.iCrossH ) >> 1;	
 		iSqPosX = ( Resources.WIDTH - Resources.pSprPlayerH ) >> 1;				
 		// Shows "n / 7" for the exercise being started, capped at 7, so phase 7 also shows "7 /
 		// 7".
