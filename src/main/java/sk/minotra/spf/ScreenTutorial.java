@@ -63,7 +63,7 @@ public class ScreenTutorial implements IScreen
 	private int _iGroundCnt;		
 	private int _iScoreCrossW;
 
-	static int GOAL_W = 25;
+	static int GOAL_X = 25;
 	private static boolean[] bCross = {true, true, true};
 	private static int[] crossPosX = new int[3];
 	private static int[] crossPosY = new int[3];	
@@ -852,24 +852,24 @@ public class ScreenTutorial implements IScreen
 			bCross[1] = true;
 			bCross[2] = true;
 			
-			GOAL_W = goalUp.getGoalXL();					
-			// The goal width is split into three equal crosses side by side, starting at GOAL_W.
-			// With a real goal width of 90 they start at GOAL_W, GOAL_W + 30 and GOAL_W + 60.
+			GOAL_X = goalUp.getGoalXL();					
+			// The goal width is split into three equal crosses side by side, starting at GOAL_X.
+			// With a real goal width of 90 they start at GOAL_X, GOAL_X + 30 and GOAL_X + 60.
 			// Integer division can leave up to two pixels uncovered on the right.
 			_iScoreCrossW = goalUp.iRealGoalWidth / 3;
 			
-			crossPosX[0] = GOAL_W;
+			crossPosX[0] = GOAL_X;
 			crossPosY[0] = Resources.iCrossH * 3;
 			
-			crossPosX[1] = GOAL_W + _iScoreCrossW;
+			crossPosX[1] = GOAL_X + _iScoreCrossW;
 			crossPosY[1] = Resources.iCrossH * 3;
 			
-			crossPosX[2] = GOAL_W + ( _iScoreCrossW * 2 );
+			crossPosX[2] = GOAL_X + ( _iScoreCrossW * 2 );
 			crossPosY[2] = Resources.iCrossH * 3;
 			
-			_iCrossPaintX[0] 	= GOAL_W;
+			_iCrossPaintX[0] 	= GOAL_X;
 			_iCrossPaintX[1] 	= ( Resources.WIDTH - Resources.iCrossW ) >> 1; 
-			_iCrossPaintX[2] 	= Resources.WIDTH - Resources.iCrossW - GOAL_W;
+			_iCrossPaintX[2] 	= Resources.WIDTH - Resources.iCrossW - GOAL_X;
 			
 			fbPl.disableMove();
 			fbPl.setPosition( Resources.WIDTH>>1, ( Resources.HEIGHT>>1 ) + ( Resources.pSprPlayerH ) );
