@@ -1264,21 +1264,21 @@ public class ScreenMenu implements IScreen {
         prepareTime(true);
         // Sheet = team / 8 and frame = team % 8; team 13 gives sheet 1, frame 5. After
         // resetTeamFlags the index is 0.
-        int hlp = Globals.iMyTeamIdx / 8;
+        int iFlagSheet = Globals.iMyTeamIdx / 8;
 
         iActualTeamFlag = Globals.iMyTeamIdx % 8;
-        if (hlp == 0) {
+        if (iFlagSheet == 0) {
             Resources.pSprFlags = new Sprite(new Image(MyApplication.strPrefix + "/StatesI.png"), 8, 1);
         }
-        if (hlp == 1) {
+        if (iFlagSheet == 1) {
 
             Resources.pSprFlags = new Sprite(new Image(MyApplication.strPrefix + "/StatesII.png"), 8, 1);
         }
-        if (hlp == 2) {
+        if (iFlagSheet == 2) {
 
             Resources.pSprFlags = new Sprite(new Image(MyApplication.strPrefix + "/StatesIII.png"), 8, 1);
         }
-        if (hlp == 3) {
+        if (iFlagSheet == 3) {
 
             Resources.pSprFlags = new Sprite(new Image(MyApplication.strPrefix + "/StatesIV.png"), 8, 1);
         }
