@@ -1539,11 +1539,11 @@ public class ScreenMenu implements IScreen {
                     if (x > _iMainMenuIcons[i][0] && x < _iMainMenuIcons[i][0] + Resources.iMenuBallW) {
                         if (y > _iMainMenuIcons[i][1] && y < _iMainMenuIcons[i][1] + Resources.iMenuBallH) {
                             if (i == 2)
-                                executeMenu(0);
+                                executeMenu(INMENU_MODE_INSTRUCTIONS);
                             else if (i == 1)
-                                executeMenu(1);
+                                executeMenu(INMENU_MODE_ABOUT);
                             else if (i == 0)
-                                executeMenu(2);
+                                executeMenu(INMENU_MODE_OPTIONS);
                         }
                     }
                 }
@@ -1893,13 +1893,13 @@ public class ScreenMenu implements IScreen {
      * 0 instructions, 1 about, 2 options, 3 game selection; other values do nothing.
      */
     void executeMenu(int selected) {
-        if (selected == 1)
+        if (selected == INMENU_MODE_ABOUT)
             callModeAbout();
-        else if (selected == 2)
+        else if (selected == INMENU_MODE_OPTIONS)
             callOptions();
-        else if (selected == 0)
+        else if (selected == INMENU_MODE_INSTRUCTIONS)
             callInstructions();
-        else if (selected == 3)
+        else if (selected == INMENU_MODE_NEW_GAME)
             callPlayGame();
 
     }
