@@ -135,7 +135,7 @@ class ResTexts
 	            if (ch1 < 128) {    
 	            	//One Byte Values
 	
-	                chOut[nIt] = (char)ch1;
+	                chOut[nIt] = ch1;
 	                nIt++;
 	            }
 	            else if (ch1 < 224) {
@@ -147,7 +147,7 @@ class ResTexts
 	                char ch2 = (char)(chData[nIt2] & (0x3F));
 	                ch1 |= ch2;
 	
-	                chOut[nIt] = (char)ch1;
+	                chOut[nIt] = ch1;
 	                nIt++;
 	            } else {
 	                //Three Byte Values
@@ -161,7 +161,7 @@ class ResTexts
 	
 	                // skip the byte order mark
 	                if (ch1 != 0xFEFF) {
-	                    chOut[nIt] = (char)ch1;
+	                    chOut[nIt] = ch1;
 	                    nIt++;
 	                }
 	            }
@@ -171,9 +171,7 @@ class ResTexts
 	        }
 	        
 	        // Only the first nIt chars are filled, so the rest of chOut is left out.
-	        String   sResult = new String(chOut, 0, nIt);
-	        
-	        return sResult;
+	        return new String(chOut, 0, nIt);
         }
 
         /**
@@ -213,7 +211,6 @@ class ResTexts
          * count of zero or less, or any read error.
          */
         final String getString(String id) {
-                        String result = null;
                         InputStream is = null;
                         
                         try {
@@ -229,8 +226,7 @@ class ResTexts
                                         String val = dis.readUTF();
                                         
                                         if (key.equals(id)) {
-                                                result = val.trim();
-                                                return result;
+                                                return val.trim();
                                         }
                                 } //wend
                         } // try

@@ -1264,21 +1264,21 @@ public class ScreenMenu implements IScreen {
         prepareTime(true);
         // Sheet = team / 8 and frame = team % 8; team 13 gives sheet 1, frame 5. After
         // resetTeamFlags the index is 0.
-        int hlp = Globals.iMyTeamIdx / 8;
+        int iFlagSheet = Globals.iMyTeamIdx / 8;
 
         iActualTeamFlag = Globals.iMyTeamIdx % 8;
-        if (hlp == 0) {
+        if (iFlagSheet == 0) {
             Resources.pSprFlags = new Sprite(new Image(MyApplication.strPrefix + "/StatesI.png"), 8, 1);
         }
-        if (hlp == 1) {
+        if (iFlagSheet == 1) {
 
             Resources.pSprFlags = new Sprite(new Image(MyApplication.strPrefix + "/StatesII.png"), 8, 1);
         }
-        if (hlp == 2) {
+        if (iFlagSheet == 2) {
 
             Resources.pSprFlags = new Sprite(new Image(MyApplication.strPrefix + "/StatesIII.png"), 8, 1);
         }
-        if (hlp == 3) {
+        if (iFlagSheet == 3) {
 
             Resources.pSprFlags = new Sprite(new Image(MyApplication.strPrefix + "/StatesIV.png"), 8, 1);
         }
@@ -1539,11 +1539,11 @@ public class ScreenMenu implements IScreen {
                     if (x > _iMainMenuIcons[i][0] && x < _iMainMenuIcons[i][0] + Resources.iMenuBallW) {
                         if (y > _iMainMenuIcons[i][1] && y < _iMainMenuIcons[i][1] + Resources.iMenuBallH) {
                             if (i == 2)
-                                executeMenu(0);
+                                executeMenu(INMENU_MODE_INSTRUCTIONS);
                             else if (i == 1)
-                                executeMenu(1);
+                                executeMenu(INMENU_MODE_ABOUT);
                             else if (i == 0)
-                                executeMenu(2);
+                                executeMenu(INMENU_MODE_OPTIONS);
                         }
                     }
                 }
@@ -1893,13 +1893,13 @@ public class ScreenMenu implements IScreen {
      * 0 instructions, 1 about, 2 options, 3 game selection; other values do nothing.
      */
     void executeMenu(int selected) {
-        if (selected == 1)
+        if (selected == INMENU_MODE_ABOUT)
             callModeAbout();
-        else if (selected == 2)
+        else if (selected == INMENU_MODE_OPTIONS)
             callOptions();
-        else if (selected == 0)
+        else if (selected == INMENU_MODE_INSTRUCTIONS)
             callInstructions();
-        else if (selected == 3)
+        else if (selected == INMENU_MODE_NEW_GAME)
             callPlayGame();
 
     }

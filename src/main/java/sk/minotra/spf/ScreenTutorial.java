@@ -54,7 +54,7 @@ public class ScreenTutorial implements IScreen
 	int iR = 10, iStredX = (Resources.WIDTH >> 1), iStredY = (Resources.HEIGHT >> 1);
 	int iSqPosX, iSqPosY;
 	int iQuadX, iQuadY;
-	int iFontPosX, iFontPosY;
+	int iCrossDiffX, iCrossDiffY;
 	private int[] _iCrossPaintX = new int[3];
 	private String strHeader;
 	private int iStatusBarPosY = 0;
@@ -63,7 +63,7 @@ public class ScreenTutorial implements IScreen
 	private int _iGroundCnt;		
 	private int _iScoreCrossW;
 
-	static int GOAL_W = 25;
+	static int GOAL_X = 25;
 	private static boolean[] bCross = {true, true, true};
 	private static int[] crossPosX = new int[3];
 	private static int[] crossPosY = new int[3];	
@@ -398,7 +398,6 @@ public class ScreenTutorial implements IScreen
 		    	
 		    	strHead                         = MyApplication.resTxt.getString( "SUB_3" );
 		    	int iTxtPosX                    = Texts.getTextWidth( strHead ) >> 1;
-		    	int i                          = ( Resources.iMenuArrSmallH - Texts.getFontHeight() ) >> 1;    		    			    		
 		    
 		    	Texts.drawTextAtPos( g, iArrowX - iTxtPosX, 
 		    			Resources.getWindowRealY() + Resources.iHeaderDiffY, strHead );    			    			
@@ -417,9 +416,8 @@ public class ScreenTutorial implements IScreen
 			    	Resources.pSprMenuArrSmall.setPosition( iArrowX + 10, iHeaderDifY );
 			    	Resources.pSprMenuArrSmall.paint( g );
 			    	
-			    	strHead                         = new StringBuilder( String.valueOf( iTutorialPhase + 1 ) ).toString();
+			    	strHead                         = String.valueOf( iTutorialPhase + 1 );
 			    	int iTxtPosX                    = Texts.getTextWidth( strHead ) >> 1;
-			    	int i                          = ( Resources.iMenuArrSmallH - Texts.getFontHeight() ) >> 1;    		    			    		
 			    
 			    	Texts.drawTextAtPos( g, iArrowX - iTxtPosX, 
 			    			Resources.getWindowRealY() + Resources.iHeaderDiffY, strHead );
@@ -556,7 +554,7 @@ public class ScreenTutorial implements IScreen
 		
 		
 		Resources.pSprCorss.setFrame( iCrossFrame / 5);
-		Resources.pSprCorss.setPosition( iQuadX + iFontPosX, iQuadY + iFontPosY );
+		Resources.pSprCorss.setPosition( iQuadX + iCrossDiffX, iQuadY + iCrossDiffY );
 		Resources.pSprCorss.paint( g );
 		
 	}
@@ -783,8 +781,8 @@ public class ScreenTutorial implements IScreen
 	
 	public void prepareTutorial(int idx)
 	{		
-		iFontPosX = ( Resources.pSprPlayerH - Resources.iCrossW ) >> 1;
-		iFontPosY = ( Resources.pSprPlayerH - Resources.iCrossH ) >> 1;	
+		iCrossDiffX = ( Resources.pSprPlayerH - Resources.iCrossW ) >> 1;
+		iCrossDiffY = ( Resources.pSprPlayerH - Resources.iCrossH ) >> 1;	
 		iSqPosX = ( Resources.WIDTH - Resources.pSprPlayerH ) >> 1;				
 		// Shows "n / 7" for the exercise being started, capped at 7, so phase 7 also shows "7 /
 		// 7".
@@ -854,24 +852,24 @@ public class ScreenTutorial implements IScreen
 			bCross[1] = true;
 			bCross[2] = true;
 			
-			GOAL_W = goalUp.getGoalXL();					
-			// The goal width is split into three equal crosses side by side, starting at GOAL_W.
-			// With a real goal width of 90 they start at GOAL_W, GOAL_W + 30 and GOAL_W + 60.
+			GOAL_X = goalUp.getGoalXL();					
+			// The goal width is split into three equal crosses side by side, starting at GOAL_X.
+			// With a real goal width of 90 they start at GOAL_X, GOAL_X + 30 and GOAL_X + 60.
 			// Integer division can leave up to two pixels uncovered on the right.
 			_iScoreCrossW = goalUp.iRealGoalWidth / 3;
 			
-			crossPosX[0] = GOAL_W;
+			crossPosX[0] = GOAL_X;
 			crossPosY[0] = Resources.iCrossH * 3;
 			
-			crossPosX[1] = GOAL_W + _iScoreCrossW;
+			crossPosX[1] = GOAL_X + _iScoreCrossW;
 			crossPosY[1] = Resources.iCrossH * 3;
 			
-			crossPosX[2] = GOAL_W + ( _iScoreCrossW * 2 );
+			crossPosX[2] = GOAL_X + ( _iScoreCrossW * 2 );
 			crossPosY[2] = Resources.iCrossH * 3;
 			
-			_iCrossPaintX[0] 	= GOAL_W;
+			_iCrossPaintX[0] 	= GOAL_X;
 			_iCrossPaintX[1] 	= ( Resources.WIDTH - Resources.iCrossW ) >> 1; 
-			_iCrossPaintX[2] 	= Resources.WIDTH - Resources.iCrossW - GOAL_W;
+			_iCrossPaintX[2] 	= Resources.WIDTH - Resources.iCrossW - GOAL_X;
 			
 			fbPl.disableMove();
 			fbPl.setPosition( Resources.WIDTH>>1, ( Resources.HEIGHT>>1 ) + ( Resources.pSprPlayerH ) );
