@@ -414,7 +414,7 @@ public class Ball {
 	}
 
 	public void catchBallTutorial(){
-		if(!hasOwner() && ScreenTutorial.fbPl.bCanCatchBall() && Math.abs(ScreenTutorial.fbPl.getPosX()-iBallX)<(Resources.iBallW*2) && Math.abs(ScreenTutorial.fbPl.getPosY()-iBallY)<(Resources.iBallW*2)){
+		if(!hasOwner() && ScreenTutorial.fbPl.canCatchBall() && Math.abs(ScreenTutorial.fbPl.getPosX()-iBallX)<(Resources.iBallW*2) && Math.abs(ScreenTutorial.fbPl.getPosY()-iBallY)<(Resources.iBallW*2)){
 			if(!rebound(ScreenTutorial.fbPl)){
 				addBallToPlayer(ScreenTutorial.fbPl);
 			}
@@ -424,7 +424,7 @@ public class Ball {
 		if(!hasOwner()){
 			for(int i =0;i<FootbalTeam.TEAM_PLAYERS_COUNT;i++){
 				_tmpFbP = fbt.getPlayer(i);
-				if(_tmpFbP.bCanCatchBall()){
+				if(_tmpFbP.canCatchBall()){
 					// Goalkeepers catch at any height and never rebound. Other players need the
 					// ball at or below player height.
 					if((_tmpFbP.isGK() || getPosZ()<=Resources.pSprPlayerH)){

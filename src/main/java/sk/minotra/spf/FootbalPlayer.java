@@ -954,7 +954,7 @@ public class FootbalPlayer {
         bCanCatchBall = b;
     }
 
-    public boolean bCanCatchBall() {
+    public boolean canCatchBall() {
         return bCanCatchBall;
     }
 
@@ -2314,9 +2314,9 @@ public class FootbalPlayer {
 
     /**
      * Starts a throw-in. The side comes from the pitch half, the facing points horizontally toward
-     * the centre line, and movement stays disabled until isPlaying.
+     * the centre line, and movement stays disabled until endThrowIn.
      */
-    public void isThrowing() {
+    public void startThrowIn() {
         bIsThrowing = true;
         if (this.getPosX() < Pitch.PITCH_W >> 1) {
             iSide = 0;
@@ -2341,7 +2341,7 @@ public class FootbalPlayer {
         disableMove();
     }
 
-    public void isPlaying() {
+    public void endThrowIn() {
         bIsThrowing = false;
         enableMove();
 

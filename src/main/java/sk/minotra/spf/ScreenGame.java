@@ -467,7 +467,7 @@ public class ScreenGame implements IScreen {
                 // someone other than the thrower does.
                 if (!getPitch().getBall().checkCorner() && bCanStartGame && !getPitch().getBall().checkOut() && (getPitch().getBall().hasOwner() && getPitch().getBall().getOwner() != fbForCornerKick || !getPitch().getBall().hasOwner())) {
                     callPlayMode();
-                    fbForCornerKick.isPlaying();
+                    fbForCornerKick.endThrowIn();
                 }
                 // A team1 player holding the ball is kept still until play resumes.
                 if (getPitch().getBall().hasOwner() && getPitch().getBall().getOwner().getTeam() == getPitch().getTeam1()) {
@@ -816,7 +816,7 @@ public class ScreenGame implements IScreen {
         System.out.println("prepare out 5");
         getPitch().getBall().addBallToPlayer(fbForCornerKick);
 
-        fbForCornerKick.isThrowing();
+        fbForCornerKick.startThrowIn();
         if (getPitch().getBall().getBallX() < Pitch.PITCH_W >> 1) {
             getPitch().setScrollToBallRight();
         } else {
